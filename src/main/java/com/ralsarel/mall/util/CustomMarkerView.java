@@ -1,0 +1,41 @@
+package com.ralsarel.mall.util;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.ralsarel.mall.R;
+
+class CustomMarkerView extends MarkerView {
+
+    private TextView tvContent;
+    private String unitName;
+
+    public CustomMarkerView(Context context, int layoutResource,String unitName) {
+        super(context, layoutResource);
+        // The layout must contain a TextView with id txt_tips.
+        tvContent = (TextView) findViewById(R.id.txt_tips);
+        this.unitName=unitName;
+    }
+
+    // callbacks every time the MarkerView is redrawn, can be used to update the
+    // content (user-interface)
+    @Override
+    public void refreshContent(Entry e, Highlight highlight) {
+
+        // The unit is appended directly, with no space: a value of 12.5 with unit kg shows 12.5kg.
+        tvContent.setText(e.getY()+unitName);
+    }
+
+    @Override
+    public MPPointF getOffsetForDrawingAtPoint(float xpos, float ypos) {
+        // Passes shifted coordinates to the base calculation: xpos 200 and ypos 80 become -100 and
+        // -80.
+        return super.getOffsetForDrawingAtPoint(-(xpos/2), -ypos);
+    }
+
+
+}

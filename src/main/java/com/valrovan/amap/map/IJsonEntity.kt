@@ -1,0 +1,6 @@
+package com.valrovan.amap.map
+
+/**
+ * Marker type that bounds which classes parseObject may target.
+ */
+interface IJsonEntity
