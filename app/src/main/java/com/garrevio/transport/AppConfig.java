@@ -14,6 +14,10 @@ public class AppConfig {
      * set the last URL is returned.
      */
     public static String getHost() {
+        // the system property "shop.server" (e.g. http://127.0.0.1:8080/) points it at a local server
+        if (System.getProperty("shop.server") != null) {
+            return System.getProperty("shop.server") + "mobile/";
+        }
 
         if(useProductionUrl){//生产
             return "https://api.shop.example/mobile/";

@@ -23,16 +23,19 @@ public class IPConfig {
 
     public static String AGREEMENTURL = "http://static.shop.example/agreement/agreement.html#?";
 
+    /**
+     * The system property "shop.server" (e.g. http://127.0.0.1:8080/) points all three at a local server.
+     */
     public static String getBaseUrl() {
-        return baeUrlList[code - 1];
+        return System.getProperty("shop.server", baeUrlList[code - 1]);
     }
 
     public static String getDownURL() {
-        return downLoadUrl[code - 1];
+        return System.getProperty("shop.server", downLoadUrl[code - 1]);
     }
 
     public static String getUpLoadUrl() {
-        return upLoadUrl[code - 1];
+        return System.getProperty("shop.server", upLoadUrl[code - 1]);
     }
 
 }
