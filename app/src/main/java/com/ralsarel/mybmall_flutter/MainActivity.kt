@@ -25,7 +25,7 @@ class MainActivity : FlutterFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.e("MainActivity", "on create")
-        RxPermissionsUtils.getInstance().setRxPermissions(RxPermissions(this))
+        RxPermissionsUtils.instance.rxPermissions = RxPermissions(this)
 
         // Replays the launch intent through onNewIntent after 1000 ms, so a link that opened the
         // app also reaches openLinkUrl.
@@ -89,6 +89,13 @@ class MainActivity : FlutterFragmentActivity() {
         openFailed = false
     }
 
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PlatformApis.pickContactRequestCode) {
+            PlatformApis.onPickContactResult(this, resultCode, data)
+        }
+    }
 
     override fun onDestroy() {
         super.onDestroy()

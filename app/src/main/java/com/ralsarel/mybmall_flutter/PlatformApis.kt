@@ -1,7 +1,10 @@
 package com.ralsarel.mybmall_flutter
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.provider.ContactsContract
 import android.util.Log
 
 import com.blankj.utilcode.util.ActivityUtils
@@ -23,6 +26,7 @@ object PlatformApis : MethodChannel.MethodCallHandler {
     private const val goToTransport = "goToTransport"
     private const val getIPAddress = "getIPAddress"
     private const val getChannel = "getChannel"
+    const val pickContactRequestCode = 0x11
     /**
      * Held weakly; onPickContactResult answers it at most once, then clears it.
      */
@@ -45,12 +49,19 @@ object PlatformApis : MethodChannel.MethodCallHandler {
         result.success(addr)
     }
     private fun goToTransPortActivity(call: MethodCall, result: MethodChannel.Result) {
+        val activity = ActivityUtils.getTopActivity()
+        activity?.startActivity(Intent().setClassName(activity, "com.garrevio.transport.activity.TransportActivity"))
+        result.success(null)
     }
 
     private fun pickLocalContact(call: MethodCall, result: MethodChannel.Result) {
         if (ActivityUtils.getTopActivity() != null) {
-            // The result is only stored here; onPickContactResult replies later.
+            // The result is only stored here; onPickContactResult replies when the pick ends.
             currentResult = WeakReference(result)
+            ActivityUtils.getTopActivity().startActivityForResult(
+                Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
+                pickContactRequestCode
+            )
         }
     }
 
@@ -74,6 +85,27 @@ object PlatformApis : MethodChannel.MethodCallHandler {
         }
 
         result.success(channel)
+    }
+
+    /**
+     * The end of the contact pick started by pickLocalContact (MainActivity.onActivityResult):
+     * reads the picked phone row's name and number; a cancelled or unreadable pick answers the error.
+     */
+    fun onPickContactResult(context: Context, resultCode: Int, data: Intent?) {
+        var nameMobile: Pair<String, String>? = null
+        val uri = data?.data
+        if (resultCode == Activity.RESULT_OK && uri != null) {
+            val projection = arrayOf(
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER
+            )
+            context.contentResolver.query(uri, projection, null, null, null)?.use {
+                if (it.moveToFirst()) {
+                    nameMobile = Pair(it.getString(0), it.getString(1))
+                }
+            }
+        }
+        onPickContactResult(nameMobile)
     }
 
     fun onPickContactResult(nameMobile: Pair<String, String>?) {
