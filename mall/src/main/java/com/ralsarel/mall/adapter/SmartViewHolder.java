@@ -51,10 +51,10 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
     }
 
-    public View findViewById(int itemId) {
+    public <T extends View> T findViewById(int itemId) {
         // An id of 0 means the item view itself.
         if (itemId == 0) {
-            return itemView;
+            return (T) itemView;
         }
         return itemView.findViewById(itemId);
     }
