@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment {
 
         // The request runs on the io scheduler, and callbacks arrive on the main thread, where
         // views and lists are touched. The second argument is true only when a token exists.
-        ApiManager.doRequest("homePageData",!TextUtils.isEmpty(App.getToken()),1,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BeanHomePage>(
+        ApiManager.doRequest("homePageData",!TextUtils.isEmpty(App.getToken()),1,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<>(
                 new CommonCallBack<BeanHomePage>() {
                     @Override
                     public void onStart() {

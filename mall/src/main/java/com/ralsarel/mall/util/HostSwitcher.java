@@ -65,7 +65,7 @@ public class HostSwitcher implements View.OnClickListener {
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
         lp.alpha = 0.5f;
         mActivity.getWindow().setAttributes(lp);
-        mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) mActivity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
