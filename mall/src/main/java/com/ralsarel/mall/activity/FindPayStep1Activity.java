@@ -96,7 +96,7 @@ public class FindPayStep1Activity extends BaseActivity {
         ApiManager.doRequest("validMobile", true, 1, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BeanEmpty>(new CommonCallBack<BeanEmpty>() {
+                .subscribe(new BaseSubscriber<>(new CommonCallBack<BeanEmpty>() {
                     @Override
                     public void onStart() {
                         showLoading("请稍后...");
