@@ -90,9 +90,9 @@ public class TransactionListActivity extends BaseActivity {
     }
     private void getamountForApp() {
         Map<String, String> map = new HashMap<>();
-        map.put("page ", page+"");
+        map.put("page", page+"");
         map.put("limit", "20");
-        ApiManager.doRequest("tradeFlowing", true, 1, "")
+        ApiManager.doRequest("tradeFlowing", true, 1, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(new CommonCallBack<ListData<BeanTransaction>>() {
@@ -105,6 +105,9 @@ public class TransactionListActivity extends BaseActivity {
                         // A null or empty result leaves the list and page unchanged, so the next
                         // load-more asks for the same page again.
                         if (data != null&& data.getList() !=null&&data.getList().size()>0) {
+                            if (page == 1) {
+                                listTransaction.clear();
+                            }
                             listTransaction.addAll(data.getList());
                             adapter.refresh(listTransaction);
                             page++;

@@ -12,6 +12,7 @@
  *   13800000005 / 123456 / 654321  seller  山西晋北煤炭销售有限公司 (goods g4-g6)
  *   13800000003 / 123456 / (none)  carrier 内蒙古通达物流有限公司
  *   13800000004 / 123456 / (none)  buyer, account disabled
+ *   13800000007 / 123456 / 123456  buyer on credit 江苏沙洲电力有限公司
  * SMS codes (msgSend) are printed on stdout and readable through smsCode(mobile).
  */
 package com.ralsarel.server;

@@ -1,0 +1,99 @@
+package com.ralsarel.mall.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralsarel.mall.R;
+import com.ralsarel.mall.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My assets, transactions, recharge note and withdrawal, against the local server. */
+public class FinanceTest extends ServerTest {
+
+    private static String text(BaseActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static FinancialManagementActivity assets() {
+        FinancialManagementActivity assets = Robolectric.buildActivity(FinancialManagementActivity.class).setup().get();
+        waitFor(() -> text(assets, R.id.txt_can_use).length() > 0);
+        return assets;
+    }
+
+    /** Opens the screen that assets row `row` leads to. */
+    private static <T extends BaseActivity> T openRow(FinancialManagementActivity assets, int row, Class<T> type) {
+        click(assets.entryViewGroup.getChildAt(row));
+        Intent intent = shadowOf(assets).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void assetsShowBalanceOrCreditByCompany() {
+        login("13800000001", "123456");
+        FinancialManagementActivity assets = assets();
+        assertEquals("¥1,850,000.00", text(assets, R.id.txt_can_use));
+        assertEquals("¥120,000.00", text(assets, R.id.txt_frozen));
+        assertEquals(View.GONE, assets.layout_shouldPay.getVisibility());
+
+        login("13800000007", "123456");
+        assets = assets();
+        assertEquals("¥600,000.00", text(assets, R.id.txt_can_use));
+        assertEquals("¥300,000.00", text(assets, R.id.txt_frozen));
+        assertEquals("¥100,000.00", text(assets, R.id.shouldPay));
+        assertEquals(View.VISIBLE, assets.layout_shouldPay.getVisibility());
+    }
+
+    @Test
+    public void transactionsComePageByPage() {
+        login("13800000001", "123456");
+        TransactionListActivity list = openRow(assets(), 0, TransactionListActivity.class);
+        waitFor(() -> list.adapter.getItemCount() == 2);
+        assertEquals("2024-06-01", text(list, R.id.txt_date));
+        list.twinkRefreshLayout.startLoadMore();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, list.adapter.getItemCount());
+        list.twinkRefreshLayout.startRefresh();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void rechargeNoteShowsTheCustodyAccount() {
+        login("13800000001", "123456");
+        RechargeInstructionActivity note = openRow(assets(), 1, RechargeInstructionActivity.class);
+        waitFor(() -> note.entryViewGroup.getChildCount() == 3);
+        assertEquals("8100200011223344", ((TextView) note.entryViewGroup.getChildAt(0).findViewById(R.id.tv_entry_value)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalIsCappedCheckedAndLowersTheBalance() {
+        login("13800000001", "123456");
+        CashWithdrawalActivity cash = openRow(assets(), 2, CashWithdrawalActivity.class);
+        waitFor(() -> text(cash, R.id.txt_can_use).equals("1850000.00"));
+        assertEquals("5678", text(cash, R.id.txt_card_number));
+        type(cash, R.id.edit_take_cash, "2000000");
+        assertEquals("1850000.00", text(cash, R.id.edit_take_cash));
+        assertEquals(View.VISIBLE, cash.tv_outofmoney.getVisibility());
+
+        type(cash, R.id.edit_take_cash, "1000");
+        click(cash, R.id.btn_commit);
+        keypad(cash.payPwdPop.getContentView(), "000000");
+        waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cash.isFinishing());
+        click(cash, R.id.btn_commit);
+        keypad(cash.payPwdPop.getContentView(), "123456");
+        waitFor(cash::isFinishing);
+        assertEquals("提现成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥1,849,000.00", text(assets(), R.id.txt_can_use));
+    }
+}
