@@ -11,50 +11,29 @@ import com.ralsarel.server.MockServer;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Runs each test against a fresh local server. ApiManager keeps its first base URL, so every
- * test's server listens on the port the first one got.
+ * Base of the account and finance tests: the shared local server (TestServer) and steps on the
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
-    private static int port;
-    protected MockServer server;
+    protected final MockServer server = TestServer.get();
 
-    @Before
-    public void startServer() {
-        server = MockServer.start(port);
-        port = server.port();
-        System.setProperty("shop.server", server.url());
-    }
-
+    /** Lets posted runnables (ButterKnife's click debounce) run before the next test. */
     @After
-    public void stopServer() {
+    public void idle() {
         ShadowLooper.idleMainLooper();
-        server.stop();
     }
 
-    /** Runs the main looper until the condition holds (a request's answer has come back). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("timed out");
+        assertTrue("timed out", TestServer.waitFor(condition));
     }
 
     /** Clicks, then lets ButterKnife's debounce (a posted runnable) re-enable clicks. */
@@ -65,6 +44,14 @@ public abstract class ServerTest {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Clicks the "get code" button and returns the new SMS code the server sent to mobile. */
+    public String newSmsCode(View button, String mobile) {
+        String old = server.smsCode(mobile);
+        click(button);
+        waitFor(() -> server.smsCode(mobile) != null && !server.smsCode(mobile).equals(old));
+        return server.smsCode(mobile);
     }
 
     public static void type(Activity activity, int id, String text) {

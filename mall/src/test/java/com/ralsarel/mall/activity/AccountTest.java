@@ -69,10 +69,9 @@ public class AccountTest extends ServerTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_code).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.layout_pwdin).getVisibility());
         type(login, R.id.phone, "13800000002");
-        click(login, R.id.tv_getcode);
-        waitFor(() -> server.smsCode("13800000002") != null);
+        String code = newSmsCode(login.findViewById(R.id.tv_getcode), "13800000002");
         assertFalse(login.findViewById(R.id.tv_getcode).isEnabled());
-        type(login, R.id.et_code, server.smsCode("13800000002"));
+        type(login, R.id.et_code, code);
         click(login, R.id.loginText);
         waitFor(login::isFinishing);
         assertEquals(2, App.getUserType());
@@ -83,19 +82,17 @@ public class AccountTest extends ServerTest {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.forgetPwdText);
         ForgetPassWordActivity1 step1 = open(ForgetPassWordActivity1.class, shadowOf(login).getNextStartedActivity());
-        type(step1, R.id.edit_phone, "13800000003");
+        type(step1, R.id.edit_phone, "13800000008");
         click(step1, R.id.include_text_right);
         ForgetPassWordActivity2 step2 = open(ForgetPassWordActivity2.class, next(step1));
-        assertEquals("您的登录帐号：138****0003", ((TextView) step2.findViewById(R.id.txt_tag)).getText().toString());
-        click(step2, R.id.timeButton);
-        waitFor(() -> server.smsCode("13800000003") != null);
-        type(step2, R.id.edit_code, server.smsCode("13800000003"));
+        assertEquals("您的登录帐号：138****0008", ((TextView) step2.findViewById(R.id.txt_tag)).getText().toString());
+        type(step2, R.id.edit_code, newSmsCode(step2.findViewById(R.id.timeButton), "13800000008"));
         type(step2, R.id.edit_password, "abcdef");
         type(step2, R.id.edit_password2, "abcdef");
         click(step2, R.id.include_text_right);
         assertEquals(LoginActivity.class.getName(), next(step2).getComponent().getClassName());
-        login("13800000003", "abcdef");
-        assertEquals("13800000003", App.getUserBean().getLoginName());
+        login("13800000008", "abcdef");
+        assertEquals("13800000008", App.getUserBean().getLoginName());
     }
 
     @Test
@@ -125,19 +122,18 @@ public class AccountTest extends ServerTest {
         waitFor(right::isFinishing);
     }
 
+    /** Sets the seeded pay password again (the other tests pay with it); only a good code gets through. */
     @Test
     public void payPasswordIsFoundWithAnSmsCode() {
         login("13800000001", "123456");
         PayPwdActivity payPwd = open(PayPwdActivity.class, null);
         click(payPwd.entryViewGroup.getChildAt(1));
         FindPayStep1Activity step1 = open(FindPayStep1Activity.class, next(payPwd));
-        click(step1, R.id.timeButton);
-        waitFor(() -> server.smsCode("13800000001") != null);
-        type(step1, R.id.edit_code, server.smsCode("13800000001"));
+        type(step1, R.id.edit_code, newSmsCode(step1.findViewById(R.id.timeButton), "13800000001"));
         click(step1, R.id.include_text_right);
         SetPayPassWordActivity set = open(SetPayPassWordActivity.class, next(step1));
-        keypad(set.pop.getContentView(), "778899");
-        keypad(set.pop.getContentView(), "778899");
+        keypad(set.pop.getContentView(), "123456");
+        keypad(set.pop.getContentView(), "123456");
         waitFor(set::isFinishing);
     }
 }

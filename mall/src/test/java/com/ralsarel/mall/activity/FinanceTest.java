@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.ServerTest;
+import com.ralsarel.mall.util.FormatUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My assets, transactions, recharge note and withdrawal, against the local server. */
@@ -39,10 +41,10 @@ public class FinanceTest extends ServerTest {
 
     @Test
     public void assetsShowBalanceOrCreditByCompany() {
-        login("13800000001", "123456");
+        login("13800000003", "123456");
         FinancialManagementActivity assets = assets();
-        assertEquals("¥1,850,000.00", text(assets, R.id.txt_can_use));
-        assertEquals("¥120,000.00", text(assets, R.id.txt_frozen));
+        assertEquals("¥38,000.00", text(assets, R.id.txt_can_use));
+        assertEquals("¥0.00", text(assets, R.id.txt_frozen));
         assertEquals(View.GONE, assets.layout_shouldPay.getVisibility());
 
         login("13800000007", "123456");
@@ -57,14 +59,15 @@ public class FinanceTest extends ServerTest {
     public void transactionsComePageByPage() {
         login("13800000001", "123456");
         TransactionListActivity list = openRow(assets(), 0, TransactionListActivity.class);
-        waitFor(() -> list.adapter.getItemCount() == 2);
-        assertEquals("2024-06-01", text(list, R.id.txt_date));
+        waitFor(() -> list.adapter.getItemCount() > 0);
+        int rows = list.adapter.getItemCount();
+        assertTrue(rows < 20);
         list.twinkRefreshLayout.startLoadMore();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, list.adapter.getItemCount());
+        assertEquals(rows, list.adapter.getItemCount());
         list.twinkRefreshLayout.startRefresh();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, list.adapter.getItemCount());
+        assertEquals(rows, list.adapter.getItemCount());
     }
 
     @Test
@@ -79,10 +82,11 @@ public class FinanceTest extends ServerTest {
     public void withdrawalIsCappedCheckedAndLowersTheBalance() {
         login("13800000001", "123456");
         CashWithdrawalActivity cash = openRow(assets(), 2, CashWithdrawalActivity.class);
-        waitFor(() -> text(cash, R.id.txt_can_use).equals("1850000.00"));
+        waitFor(() -> text(cash, R.id.txt_can_use).length() > 0);
+        double before = Double.parseDouble(text(cash, R.id.txt_can_use));
         assertEquals("5678", text(cash, R.id.txt_card_number));
-        type(cash, R.id.edit_take_cash, "2000000");
-        assertEquals("1850000.00", text(cash, R.id.edit_take_cash));
+        type(cash, R.id.edit_take_cash, FormatUtil.f22(before + 1000));
+        assertEquals(FormatUtil.f22(before), text(cash, R.id.edit_take_cash));
         assertEquals(View.VISIBLE, cash.tv_outofmoney.getVisibility());
 
         type(cash, R.id.edit_take_cash, "1000");
@@ -94,6 +98,6 @@ public class FinanceTest extends ServerTest {
         keypad(cash.payPwdPop.getContentView(), "123456");
         waitFor(cash::isFinishing);
         assertEquals("提现成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("¥1,849,000.00", text(assets(), R.id.txt_can_use));
+        assertEquals("¥" + FormatUtil.formatPrice(before - 1000, false), text(assets(), R.id.txt_can_use));
     }
 }
