@@ -117,9 +117,11 @@ public class PersonSettingActivity extends BaseActivity {
                             ToastUtil.show("已退出!");
                             // Local user info is cleared only after a non-empty response. An error
                             // leaves the user logged in locally.
+                            // Cleared before flag 0 goes out, so the tabs that reload on it
+                            // see the user logged out.
+                            App.clearUserInfo();
                             PublicRequest.sendEvenBusMess("", 0);
                             startActivity(new Intent(getActivity(), MainActivity.class));
-                            App.clearUserInfo();
                             finish();
                         } else {
                             ToastUtil.show((result == null) ? "" : result);

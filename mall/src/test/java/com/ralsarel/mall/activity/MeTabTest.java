@@ -94,6 +94,7 @@ public class MeTabTest extends ServerTest {
         waitFor(settings::isFinishing);
         assertTrue(App.getToken().isEmpty());
         assertEquals(null, App.getUserBean().getLoginName());
+        assertTrue(main.findViewById(R.id.txt_login).isShown());
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
