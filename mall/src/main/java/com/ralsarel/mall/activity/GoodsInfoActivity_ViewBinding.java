@@ -29,8 +29,8 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
 
   /**
    * Views that carry a click listener are kept here so unbind() can detach those listeners.
-   * rl_origin and rl_rec_address have no field on the activity, so these are the only references
-   * to them.
+   * btn_placeOrder, ll_OriginAddress and ll_receive_Address have no field on the activity, so
+   * these are the only references to them.
    */
   private View checkOrderClick;
   private View originClick;
@@ -50,10 +50,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws IllegalStateException when the id is absent from the layout. The
     // description string is what appears in that message.
-    view = Utils.findRequiredView(source, R.id.btn_checkOrder, "field 'btn_checkOrder' and method 'placeOrder'");
-    // castView throws if the view is not a Button, so changing the widget in the layout also
-    // requires changing the field type.
-    target.btn_checkOrder = Utils.castView(view, R.id.btn_checkOrder, "field 'btn_checkOrder'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_placeOrder, "method 'placeOrder'");
     checkOrderClick = view;
     // Debouncing drops a repeat tap that lands before the previous click has been handled, so a
     // double tap calls placeOrder() once.
@@ -63,6 +60,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
         target.placeOrder();
       }
     });
+    target.btn_checkOrder = Utils.findRequiredViewAsType(source, R.id.btn_checkOrder, "field 'btn_checkOrder'", Button.class);
     target.myTitleBarLayout = Utils.findRequiredViewAsType(source, R.id.myTitleBarLayout, "field 'myTitleBarLayout'", MyTitleBarLayout.class);
     target.txt_phone = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'txt_phone'", TextView.class);
     target.txt_good_name = Utils.findRequiredViewAsType(source, R.id.txt_good_name, "field 'txt_good_name'", TextView.class);
@@ -90,7 +88,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     target.txt_tel = Utils.findRequiredViewAsType(source, R.id.txt_tel, "field 'txt_tel'", TextView.class);
     target.rl_company = Utils.findRequiredViewAsType(source, R.id.rl_company, "field 'rl_company'", RelativeLayout.class);
     target.txt_Logo = Utils.findRequiredViewAsType(source, R.id.txt_Logo, "field 'txt_Logo'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_origin, "method 'choosOriginAddress'");
+    view = Utils.findRequiredView(source, R.id.ll_OriginAddress, "method 'choosOriginAddress'");
     originClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +96,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
         target.choosOriginAddress();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_rec_address, "method 'chooserecAddress'");
+    view = Utils.findRequiredView(source, R.id.ll_receive_Address, "method 'chooserecAddress'");
     recAddressClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -157,7 +157,7 @@ public class Fragment_company_goods extends BaseFragment {
             object.put("limit", "20");
             object.put("orderBy", "1");
             object.put("sort", "1");
-            object.put("companyid", companyid);
+            object.put("companyId", companyid);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralsarel.mall.R;
 
 /**
- * Binds a GoodsListFragment's layout views to its fields and sends choiceText clicks to choice().
+ * Binds a GoodsListFragment's layout views to its fields and sends layout_choice clicks to choice().
  * Each binding serves one target, and unbind() may run only once.
  */
 public class GoodsListFragment_ViewBinding implements Unbinder {
@@ -30,8 +30,8 @@ public class GoodsListFragment_ViewBinding implements Unbinder {
     View view;
     target.twinkRefreshLayout = Utils.findRequiredViewAsType(source, R.id.twinkRefreshLayout, "field 'twinkRefreshLayout'", TwinklingRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.choiceText, "field 'choiceText' and method 'choice'");
-    target.choiceText = Utils.castView(view, R.id.choiceText, "field 'choiceText'", TextView.class);
+    target.choiceText = Utils.findRequiredViewAsType(source, R.id.choiceText, "field 'choiceText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_choice, "method 'choice'");
     // Kept so unbind() can remove the click listener from this same view.
     view2131755504 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

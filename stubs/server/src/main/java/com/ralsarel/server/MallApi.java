@@ -478,7 +478,7 @@ class MallApi {
     private JsonElement listShopGoods(JsonObject p) {
         double lat = d(p, "lat"), lng = d(p, "lng");
         String name = s(p, "name");
-        String company = p.has("companyid") ? s(p, "companyid") : s(p, "sellCompanyId");
+        String company = p.has("companyId") ? s(p, "companyId") : s(p, "sellCompanyId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : filter("goods", this::onSale)) {
             if (!company.isEmpty() && !s(g, "companyId").equals(company)) continue;

@@ -1,0 +1,45 @@
+package com.ralsarel.mall.bean;
+
+import java.io.Serializable;
+
+/**
+ * A colliery on the map (listUsingColliery).
+ */
+public class BeanMapCoal implements Serializable {
+    String id;
+    String province;
+    double lat;
+    double lng;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting, not served by Maven Central): a plain renderer, see stubs/README. */
+package com.github.mikephil.charting.components;
+
+public class Description {
+    public void setEnabled(boolean enabled) {
+    }
+
+    public void setTextSize(float size) {
+    }
+
+    public void setTextColor(int color) {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting, not served by Maven Central): a plain renderer, see stubs/README. */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+}

@@ -1,0 +1,30 @@
+/* Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting, not served by Maven Central): a plain renderer, see stubs/README. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LineData {
+    private final List<ILineDataSet> dataSets = new ArrayList<>();
+
+    public LineData() {
+    }
+
+    public LineData(List<ILineDataSet> dataSets) {
+        this.dataSets.addAll(dataSets);
+    }
+
+    public void addDataSet(ILineDataSet set) {
+        dataSets.add(set);
+    }
+
+    public ILineDataSet getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
+
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+}
