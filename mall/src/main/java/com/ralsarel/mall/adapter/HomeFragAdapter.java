@@ -31,8 +31,8 @@ public class HomeFragAdapter extends RecyclerView.Adapter {
     private Context mContext;
 
     /**
-     * A null or empty banner list is replaced by one local banner, so the banner row always has
-     * content. The goods and colliery lists are kept as given and may be null.
+     * A null or empty banner list gets one local banner, so the banner row always has content; a
+     * given list is kept, so banners loaded into it later replace the local one. The goods and colliery lists are kept as given and may be null.
      */
     public HomeFragAdapter(Context mContext, List<BeanBanner> listBanner, List<BeanHomePageGoods> listReCommGoods, List<BeanHomePageGoods> listHotGoods, List<BeanRecommendColliery> listRecommendColliery) {
         this.mContext = mContext;
@@ -40,7 +40,7 @@ public class HomeFragAdapter extends RecyclerView.Adapter {
          * 如果访问接口,banner的图片为空,就加载本地的图片
          */
         if(listBanner == null || listBanner.isEmpty()){
-            this.listBanner = new ArrayList<>();
+            this.listBanner = listBanner == null ? new ArrayList<>() : listBanner;
             BeanBanner bean = new BeanBanner();
             bean.setBannerSrouce(R.mipmap.banner);
             bean.setId("1");

@@ -61,7 +61,7 @@ public class MyMarkerView extends MarkerView {
             if (type == 1) {
                 //价格
                 for (int i = 0; i < goodsPriceHistoryList.size(); i++) {
-                    if (e.getY() == goodsPriceHistoryList.get(i).getCartfulPrice()) {
+                    if (e.getY() == (float) goodsPriceHistoryList.get(i).getCartfulPrice()) {
                         position = i;
                     }
                 }
@@ -78,7 +78,7 @@ public class MyMarkerView extends MarkerView {
             } else if (type == 2) {
                 //运费
                 for (int i = 0; i < goodsFreightHistoryList.size(); i++) {
-                    if (e.getY() == goodsFreightHistoryList.get(i).getFreight()) {
+                    if (e.getY() == (float) goodsFreightHistoryList.get(i).getFreight()) {
                         position = i;
                     }
                 }
