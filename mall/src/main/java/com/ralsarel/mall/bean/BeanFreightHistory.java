@@ -3,7 +3,7 @@ package com.ralsarel.mall.bean;
 import java.io.Serializable;
 
 /**
- * One point of a colliery's freight history (date, freight per ton).
+ * One point of a colliery's freight history: the date and the freight per ton.
  */
 public class BeanFreightHistory implements Serializable {
     String date;
@@ -13,15 +13,7 @@ public class BeanFreightHistory implements Serializable {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public double getFreight() {
         return freight;
-    }
-
-    public void setFreight(double freight) {
-        this.freight = freight;
     }
 }
