@@ -1,9 +1,13 @@
 // Stand-in for AMap's location SDK com.amap.api.location.AMapLocation: a fix from Android's
-// LocationManager, or an error. The address fields need AMap's servers and stay null here.
+// LocationManager, or an error. Region and address come from reverse geocoding the fix over the
+// search stand-in's place table; the finer address fields stay null here.
 package com.amap.api.location;
 
 import android.location.Location;
 import android.location.LocationManager;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 
 public class AMapLocation extends Location {
     /** AMap's codes: 0 success, 12 no location permission. */
@@ -31,6 +35,12 @@ public class AMapLocation extends Location {
 
     public AMapLocation(Location location) {
         super(location);
+        RegeocodeAddress found = RegeocodeAddress.near(new LatLonPoint(getLatitude(), getLongitude()), 0);
+        province = found.getProvince();
+        city = found.getCity();
+        district = found.getDistrict();
+        adCode = found.getAdCode();
+        address = found.getFormatAddress();
     }
 
     AMapLocation(int errorCode, String errorInfo) {
