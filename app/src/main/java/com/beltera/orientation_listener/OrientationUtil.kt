@@ -67,7 +67,7 @@ class OrientationUtil private constructor() {
     internal fun newRule(orientation: Int) {
         var notify = false
         if (orientationState === OrientationState.PortraitUp) {
-            if (orientation >= 67 && orientation < 270) {
+            if (orientation >= 67 && orientation < 180) {
                 orientationState = OrientationState.LandscapeRight
                 notify = true
             } else if (orientation <= 293 && orientation > 90) {
@@ -75,7 +75,7 @@ class OrientationUtil private constructor() {
                 notify = true
             }
         } else if (orientationState === OrientationState.LandscapeRight) {
-            if (orientation <= 23) {
+            if (orientation <= 23 || orientation >= 270) {
                 orientationState = OrientationState.PortraitUp
                 notify = true
             } else if (orientation >= 157) {
@@ -91,10 +91,10 @@ class OrientationUtil private constructor() {
                 notify = true
             }
         } else if (orientationState === OrientationState.LandscapeLeft) {
-            if (orientation <= 203) {
+            if (orientation <= 203 && orientation > 90) {
                 orientationState = OrientationState.PortraitDown
                 notify = true
-            } else if (orientation >= 337) {
+            } else if (orientation >= 337 || orientation <= 90) {
                 orientationState = OrientationState.PortraitUp
                 notify = true
             }

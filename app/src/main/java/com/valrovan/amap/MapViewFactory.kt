@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
-import com.amap.api.maps.MapsInitializer
 import com.valrovan.amap.map.PlatformMapView
 import com.valrovan.amap.map.bean.MapCreationParams
 import io.flutter.plugin.common.PluginRegistry
@@ -18,8 +17,7 @@ internal class MapViewFactory(val registrar: PluginRegistry.Registrar) : Platfor
      * Throws NullPointerException when context is null, because of the non-null assertion.
      */
     override fun create(context: Context?, id: Int, params: Any?): PlatformView {
-        MapsInitializer.updatePrivacyShow(context, true, true)
-        MapsInitializer.updatePrivacyAgree(context, true)
+        // The served 3dmap 8.0.0 has no privacy-consent calls (MapsInitializer.updatePrivacyShow/Agree).
         return PlatformMapView.create(context!!, id, registrar, parseCreationParams(params))
     }
 

@@ -49,10 +49,10 @@ class GoodsMapMessageHandler(private val mapView: MapView,private val customView
                 val rectBean = Gson().fromJson(data.toString(), RectBean::class.java)
                 this.rectBean = rectBean
                 if (rectBean != null) {
-                    val corner1 = LatLng(rectBean.wnp.lat, rectBean.wnp.lng)
-                    val corner2 = LatLng(rectBean.esp.lat, rectBean.esp.lng)
-                    // The esp corner goes first and wnp second, matching the LatLngBounds
-                    // (southwest, northeast) order.
+                    // wnp is the west-north corner, esp the east-south one: LatLngBounds takes
+                    // (southwest, northeast).
+                    val corner1 = LatLng(rectBean.wnp.lat, rectBean.esp.lng)
+                    val corner2 = LatLng(rectBean.esp.lat, rectBean.wnp.lng)
                     val bounds = LatLngBounds(corner2, corner1)
                     if (rectBean.edge != null) {
                         Log.e(TAG, " setRect    top is " + rectBean.edge.top.toFloat() + ",bottom is " + rectBean.edge.bottom.toInt())
@@ -93,7 +93,12 @@ class GoodsMapMessageHandler(private val mapView: MapView,private val customView
             GoodsMapMethodName.zoomOut ->{
                 mapView.map.animateCamera(CameraUpdateFactory.zoomOut(), 1000, null);
             }
+            else -> {
+                result.notImplemented()
+                return
+            }
         }
+        result.success(null)
     }
 
 

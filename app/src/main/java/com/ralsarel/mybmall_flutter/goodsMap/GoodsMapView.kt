@@ -160,7 +160,7 @@ internal class GoodsMapView : PlatformView,
     private fun setUpMap1() {
         val aMap: AMap = mapView.map
         val uiSettings: UiSettings = aMap.uiSettings
-        uiSettings.zoomControlsEnabled = false
+        uiSettings.isZoomControlsEnabled = false
         uiSettings.isZoomGesturesEnabled = true
 
         val myLocationStyle = MyLocationStyle()
@@ -330,7 +330,7 @@ internal class GoodsMapView : PlatformView,
      * The payload goes through serializeToMap before it is logged and sent.
      */
     private fun sendMessageToFlutter(method: String, data: Any?) {
-        val map = serializeToMap(data)
+        val map = data?.serializeToMap()
         Log.d("MAP", Gson().toJson(map))
         messageChannel.invokeMethod(method, map)
     }

@@ -34,6 +34,6 @@ internal class GoodsMapViewFactory(private val binaryMessenger: BinaryMessenger)
      * A missing "type" key falls back to 0.
      */
     private fun getType(params: Map<String, Any>): MapType =
-        mapType(if(params.containsKey("type")) params["type"] as Int else 0)
+        (if(params.containsKey("type")) params["type"] as Int else 0).mapType()
 
 }

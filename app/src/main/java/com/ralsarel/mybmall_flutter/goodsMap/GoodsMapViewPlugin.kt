@@ -21,7 +21,7 @@ class GoodsMapViewPlugin: FlutterPlugin, ActivityAware, PluginRegistry.RequestPe
     val pf = GoodsMapViewFactory(messenger)
     factory = pf
     // The Dart side must create the platform view with this same view type string.
-    binding.platformViewRegistry.registerViewFactory("FlMapPlugin", pf)
+    binding.platformViewRegistry.registerViewFactory(mapViewType, pf)
   }
 
   override fun onDetachedFromActivity() {
@@ -54,7 +54,7 @@ class GoodsMapViewPlugin: FlutterPlugin, ActivityAware, PluginRegistry.RequestPe
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           Log.d("GoodsMapView", "onRequestPermissionsResult")
           // If no factory or view exists yet, a grant has no effect.
-          factory?.getAMapView()?.startLocation()
+          factory?.aMapView?.startLocation()
         }else{
           MapDialog.ShowDialog.showMapPermission(ActivityUtils.getTopActivity())
         }

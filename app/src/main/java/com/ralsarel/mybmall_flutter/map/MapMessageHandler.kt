@@ -144,8 +144,8 @@ class MapMessageHandler(
 
     private fun changeMarkerType(data: JSONObject, reply: BasicMessageChannel.Reply<String>) {
         val markerType = data.getInt("type")
-        // getString throws when "areaId" is absent, so the exception reaches onMessage's catch.
-        val areaId = data.getString("areaId")
+        // Without "areaId" all colliery markers are shown.
+        val areaId: String? = data.optString("areaId", null)
         clearMarkers()
         // Type 1 shows the area markers; any other value shows the colliery markers for areaId.
         if(markerType == 1) {
@@ -162,7 +162,7 @@ class MapMessageHandler(
     internal fun clearMarkers(){
         // map.clear() below removes every overlay, so the point marker held by customView is
         // released first.
-        customView.setPointMarker(null)
+        customView.pointMarker = null
         mapView.map.clear(); //清理地图上覆盖层，包括定位蓝点
     }
     private fun addMarkers(data: JSONObject, reply: BasicMessageChannel.Reply<String>) {
@@ -210,10 +210,10 @@ class MapMessageHandler(
         // Main.
         GlobalScope.launch (Dispatchers.IO) {
             markerHelper.areaClickListener(areaId)
-            val latLngList = markerHelper.getLatList()
+            val latLngList = markerHelper.latList
             withContext(Dispatchers.Main) {
                 clearMarkers()
-                mapView.map.addMarkers(markerHelper.getCollieryMarkers() as ArrayList<MarkerOptions>?, true)
+                mapView.map.addMarkers(markerHelper.collieryMarkers as ArrayList<MarkerOptions>?, true)
 
                 if (latLngList != null) {
                     // With several points the camera fits them all with 60dp padding. With one
@@ -247,7 +247,7 @@ class MapMessageHandler(
     fun updateCollieryMarker(collieryId: String) {
         markerHelper.collieryClickListener(collieryId)
         clearMarkers()
-        mapView.map.addMarkers(markerHelper.getCollieryMarkers() as ArrayList<MarkerOptions>?, true)
+        mapView.map.addMarkers(markerHelper.collieryMarkers as ArrayList<MarkerOptions>?, true)
     }
     private fun movePosition(data: JSONObject, reply: BasicMessageChannel.Reply<String>) {
         try {

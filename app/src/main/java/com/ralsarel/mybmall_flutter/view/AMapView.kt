@@ -202,7 +202,7 @@ class AMapView(
         }
         mapView.map.isMyLocationEnabled = true
         // The built-in location dot is hidden. The position is shown through pointMarker instead.
-        mapView.map.myLocationStyle.showMyLocation(false)
+        mapView.map.myLocationStyle = mapView.map.myLocationStyle.showMyLocation(false)
     }
 
     fun setPreLocation(prePoint: LatLonPoint) {
@@ -375,8 +375,8 @@ class AMapView(
         val msnippet = option?.snippet
         val mtitle = option?.title
 
-        // Both snippet and title must be set on every clickable marker, or these assertions throw.
-        val markerClickDataModel = MarkerClickData(msnippet!!, mtitle!!)
+        // The location pin and custom markers carry no snippet: they are sent with an empty type.
+        val markerClickDataModel = MarkerClickData(msnippet ?: "", mtitle ?: "")
         // Markers whose snippet is "colliery" also update the colliery marker state before Flutter
         // is told.
         if (msnippet == "colliery") {
@@ -459,7 +459,7 @@ class AMapView(
      * Every message goes to Flutter as a Gson JSON string over the StringCodec channel named after
      * this view id.
      */
-    fun sendMessageToFlutter(message: ChannelMessageData<Any>) {
+    fun sendMessageToFlutter(message: ChannelMessageData) {
         val jsonStr = Gson().toJson(message)
         Log.d("MAP", jsonStr)
         messageChannel.send(jsonStr)

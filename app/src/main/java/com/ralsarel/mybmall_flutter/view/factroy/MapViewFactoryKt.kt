@@ -5,4 +5,4 @@ package com.ralsarel.mybmall_flutter.view.factroy
 /**
  * Equals the view type string that MyViewFlutterPlugin registers the factory under.
  */
-private const val mapViewType = "garrevio.com/mapView"
+internal const val mapViewType = "garrevio.com/mapView"

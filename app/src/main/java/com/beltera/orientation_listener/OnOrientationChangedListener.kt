@@ -1,0 +1,5 @@
+package com.beltera.orientation_listener
+
+interface OnOrientationChangedListener {
+    fun onChanged(state: OrientationState)
+}
