@@ -60,6 +60,11 @@ public class LineListActivity extends BaseActivity {
 
         @Override
         public void onFail(ExceptionHandler.ApiException e) {
+            // A failed next page is asked for again by the next scroll.
+            if (page > 1) {
+                page--;
+                isLoadingMore = false;
+            }
         }
     };
 

@@ -263,7 +263,7 @@ public class MapManager {
 
     }
 
-    private void drawStationMarker(LatLng latLng, ApiFlowList.FlowDetail.FlowListBean station) {
+    private Marker drawStationMarker(LatLng latLng, ApiFlowList.FlowDetail.FlowListBean station) {
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.position(latLng);
         markerOption.icon(BitmapDescriptorFactory.fromBitmap(bmp_station));
@@ -277,6 +277,7 @@ public class MapManager {
             freightPoints = station;
         }
         marker.setClickable(true);
+        return marker;
     }
 
     /**
@@ -299,8 +300,8 @@ public class MapManager {
         //画箭头
         drawArrow(startPoint, endPoint, isHighLight);
 
-        //画用于点击的Marker
-        drawStationMarker(endPoint, isHighLight ? endStation : null);
+        //画用于点击的Marker: it carries its line, which the marker click listener looks up
+        drawStationMarker(endPoint, isHighLight ? endStation : null).setObject(endStation);
     }
 
     private void drawLine(ApiFlowList.FlowDetail startCoalPit, ApiFlowList.FlowDetail.LatLngBean endCoalPit) {
