@@ -20,8 +20,9 @@ public class Jetify {
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new HashMap<>();
         for (String a : args) { int i = a.indexOf('='); opt.put(a.substring(0, i), a.substring(i + 1)); }
-        URL url = Jetify.class.getClassLoader().getResource(opt.get("class"));
-        if (url == null || !url.getProtocol().equals("jar")) throw new IllegalStateException("no jar holds " + opt.get("class"));
+        URL url = Collections.list(Jetify.class.getClassLoader().getResources(opt.get("class"))).stream()
+                .filter(u -> u.getProtocol().equals("jar")).findFirst()
+                .orElseThrow(() -> new IllegalStateException("no jar holds " + opt.get("class")));
         Path in = Paths.get(((JarURLConnection) url.openConnection()).getJarFileURL().toURI());
         Path out = Paths.get(opt.get("out")).resolve(in.getFileName());
         Path stamp = Paths.get(opt.get("out")).resolve(in.getFileName() + ".stamp");

@@ -1,0 +1,254 @@
+package com.garrevio.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.garrevio.transport.activity.FlowDetailActivity;
+import com.garrevio.transport.activity.LineListActivity;
+import com.garrevio.transport.activity.PickCoalpitActivity;
+import com.garrevio.transport.activity.TransportActivity;
+import com.garrevio.transport.adapter.LoadMoreAdapter;
+import com.garrevio.transport.network.response.ApiFlowList;
+import com.ralsarel.server.MockServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The transport screens against the local server. MyApplication (the manifest's) is not built yet. */
+@Config(application = android.app.Application.class, shadows = TransportTest.MapMarkers.class, qualifiers = "w360dp-h800dp")
+@RunWith(RobolectricTestRunner.class)
+public class TransportTest {
+
+    private MockServer server;
+
+    @Before
+    public void start() {
+        server = MockServer.start(0);
+        System.setProperty("shop.server", server.url());
+        MapMarkers.markers.clear();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("shop.server");
+    }
+
+    @Test
+    public void mapShowsTheServersLines() throws Exception {
+        TransportActivity activity = Robolectric.buildActivity(TransportActivity.class).setup().get();
+        View map = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView rvLine = map.findViewById(R.id.rv_line);
+        waitFor(() -> rvLine.getChildCount() == 2);
+
+        List<String> flows = new ArrayList<>();
+        for (Marker m : MapMarkers.markers)
+            if (m.getObject() instanceof ApiFlowList.FlowDetail) flows.add(((ApiFlowList.FlowDetail) m.getObject()).getName());
+        assertEquals(List.of("准格尔旗", "朔州平鲁"), flows);
+        assertEquals("共2个煤矿、3条线路", text(map, R.id.tv_line_count));
+        assertEquals("准格尔旗-曹妃甸（2）", text(rvLine.getChildAt(0), R.id.name));
+
+        rvLine.getChildAt(0).performClick();
+        Intent lines = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LineListActivity.class.getName(), lines.getComponent().getClassName());
+        assertEquals(11, lines.getIntExtra("id", 0));
+        waitFor(() -> MapMarkers.markers.stream().anyMatch(m -> m.getZIndex() == 6)); // the freight label
+    }
+
+    /** A station marker tapped on the map highlights its line and shows the freight. */
+    @Test
+    public void stationMarkerShowsFreight() throws Exception {
+        TransportActivity activity = Robolectric.buildActivity(TransportActivity.class).setup().get();
+        RecyclerView rvFlow = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_flow);
+        waitFor(() -> rvFlow.getChildCount() == 2);
+        rvFlow.getChildAt(1).performClick();
+        Marker station = MapMarkers.markers.stream()
+                .filter(m -> m.getObject() instanceof ApiFlowList.FlowDetail.FlowListBean).findFirst().get();
+        MapMarkers.click.onMarkerClick(station);
+        waitFor(() -> MapMarkers.markers.stream().anyMatch(m -> m.getZIndex() == 6));
+    }
+
+    /** A city picked level by level: each level lists the picked one's sub-regions; the freight is for it. */
+    @Test
+    public void cityPickFilters() throws Exception {
+        FlowDetailActivity activity = Robolectric.buildActivity(FlowDetailActivity.class,
+                new Intent().putExtra("id", 1).putExtra("title", "准格尔旗")).setup().get();
+        RecyclerView start = activity.findViewById(R.id.rv_start);
+        waitFor(() -> start.getChildCount() == 2);
+        start.getChildAt(0).performClick();
+
+        activity.findViewById(R.id.btn_other).performClick();
+        RecyclerView regions = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        pick(regions, "河北省");
+        pick(regions, "唐山市");
+        pick(regions, "曹妃甸区");
+        assertEquals("河北省/唐山市/曹妃甸区", text(activity.getWindow().getDecorView(), R.id.address_other));
+        waitFor(() -> "46".equals(text(activity.getWindow().getDecorView(), R.id.tv_driver)));
+    }
+
+    /** Pages of 2 rows; a page that failed is asked for again by the next scroll. */
+    @Test
+    public void lineListPages() throws Exception {
+        ActivityController<LineListActivity> c = Robolectric.buildActivity(LineListActivity.class,
+                new Intent().putExtra("id", 1).putExtra("is_coalpit", true));
+        ReflectionHelpers.setField(c.get(), "rows", 2);
+        LineListActivity activity = c.setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recyclerView);
+        LoadMoreAdapter<?> adapter = (LoadMoreAdapter<?>) rv.getAdapter();
+        waitFor(() -> adapter.getItem(1) != null && rv.getChildCount() == 3);
+        assertEquals("恒泰一号矿", text(rv.getChildAt(0), R.id.startPointShort));
+
+        int port = server.port();
+        server.stop();
+        rv.smoothScrollBy(0, 10);
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(activity, "isLoadingMore"));
+        server = MockServer.start(port);
+        rv.smoothScrollBy(0, 10);
+        waitFor(() -> adapter.getItem(2) != null);
+        assertEquals("秦皇岛港", ((com.garrevio.transport.bean.LineItemBean) adapter.getItem(2)).getEndShortName());
+        assertTrue(!adapter.hasMode());
+    }
+
+    /** The commit dialog's start opens the coal pit search; the picked pit comes back into it. */
+    @Test
+    public void coalpitPickedAndReturned() throws Exception {
+        TransportActivity activity = Robolectric.buildActivity(TransportActivity.class).setup().get();
+        activity.findViewById(R.id.btn_car).performClick();
+        View dialog = dialogView(activity);
+        dialog.findViewById(R.id.edit_start).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+
+        PickCoalpitActivity picker = Robolectric.buildActivity(PickCoalpitActivity.class, pick).setup().get();
+        RecyclerView rv = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getChildCount() == 4);
+        Thread.sleep(400); // the search box's first (empty) debounced search
+        ((TextView) picker.findViewById(R.id.edit_search)).setText("井坪");
+        waitFor(() -> rv.getChildCount() == 1 && "井坪煤矿".equals(text(rv.getChildAt(0), R.id.name)));
+        rv.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("井坪煤矿", text(dialog, R.id.edit_start));
+    }
+
+    /** Start and end preset from the route detail; the car count is required, then the request is sent. */
+    @Test
+    public void contactInfoSubmitted() throws Exception {
+        FlowDetailActivity activity = Robolectric.buildActivity(FlowDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        RecyclerView start = activity.findViewById(R.id.rv_start);
+        RecyclerView end = activity.findViewById(R.id.rv_end);
+        waitFor(() -> start.getChildCount() == 2 && end.getChildCount() == 2);
+        start.getChildAt(1).performClick();
+        end.getChildAt(1).performClick();
+        activity.findViewById(R.id.btn_car).performClick();
+        View dialog = dialogView(activity);
+        assertEquals("黄河湾煤矿", text(dialog, R.id.edit_start));
+        assertEquals("秦皇岛港", text(dialog, R.id.edit_end));
+
+        dialog.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入用车数量", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.edit_car)).setText("3");
+        ((TextView) dialog.findViewById(R.id.edit_mobile)).setText("13900000001");
+        dialog.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "提交成功，请保持电话畅通".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    private static View dialogView(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getView();
+    }
+
+    /** Taps the row showing name once the list holds it. */
+    private static void pick(RecyclerView rv, String name) throws InterruptedException {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++)
+                if (name.equals(text(rv.getChildAt(i), R.id.name))) row[0] = rv.getChildAt(i);
+            return row[0] != null;
+        });
+        row[0].performClick();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Keeps the markers on the map and its marker click listener (the map is never drawn here). */
+    @Implements(AMap.class)
+    public static class MapMarkers {
+        static final List<Marker> markers = new ArrayList<>();
+        static AMap.OnMarkerClickListener click;
+        @RealObject AMap real;
+
+        @Implementation
+        protected Marker addMarker(MarkerOptions options) {
+            Marker m = reflector(AMapDirect.class, real).addMarker(options);
+            markers.add(m);
+            return m;
+        }
+
+        @Implementation
+        protected void clear() {
+            markers.clear();
+            reflector(AMapDirect.class, real).clear();
+        }
+
+        @Implementation
+        protected void setOnMarkerClickListener(AMap.OnMarkerClickListener l) {
+            click = l;
+            reflector(AMapDirect.class, real).setOnMarkerClickListener(l);
+        }
+
+        @ForType(AMap.class)
+        interface AMapDirect {
+            @Direct Marker addMarker(MarkerOptions options);
+            @Direct void clear();
+            @Direct void setOnMarkerClickListener(AMap.OnMarkerClickListener l);
+        }
+    }
+}
