@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My assets, transactions, recharge note and withdrawal, against the local server. */
+/** My assets, transactions, recharge note, withdrawal and the company profile, against the local server. */
 public class FinanceTest extends ServerTest {
 
     private static String text(BaseActivity activity, int id) {
@@ -99,5 +99,14 @@ public class FinanceTest extends ServerTest {
         waitFor(cash::isFinishing);
         assertEquals("提现成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("¥" + FormatUtil.formatPrice(before - 1000, false), text(assets(), R.id.txt_can_use));
+    }
+
+    @Test
+    public void companyProfileShowsTheUsersCompany() {
+        login("13800000002", "123456");
+        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class).setup().get();
+        waitFor(() -> info.entryViewGroup.getChildCount() > 0);
+        assertEquals("内蒙古恒泰煤业有限公司", text(info, R.id.tv_company_name));
+        assertEquals("6217000077001234", ((TextView) info.entryViewGroup.getChildAt(10).findViewById(R.id.tv_entry_value)).getText().toString());
     }
 }

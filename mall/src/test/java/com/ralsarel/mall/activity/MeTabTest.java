@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab: log in from it, its rows, the company profile and the settings (cache, logout). */
+/** The Me tab: log in from it, its sum and rows, the settings (cache, logout). */
 public class MeTabTest extends ServerTest {
 
     private static String text(View root, int id) {
@@ -60,17 +60,8 @@ public class MeTabTest extends ServerTest {
         assertEquals("¥" + FormatUtil.formatPrice(sum, false), text(firstRow, R.id.txt_value));
         click(firstRow.findViewById(R.id.rl_me));
         open(main, FinancialManagementActivity.class);
-    }
-
-    @Test
-    public void companyProfileOpensFromTheHeader() {
-        login("13800000002", "123456");
-        MainActivity main = meTab();
         click(main, R.id.rl_userInfo);
-        CompanyInfoActivity info = open(main, CompanyInfoActivity.class);
-        waitFor(() -> text(info.getWindow().getDecorView(), R.id.tv_company_name).length() > 0);
-        assertEquals("内蒙古恒泰煤业有限公司", text(info.getWindow().getDecorView(), R.id.tv_company_name));
-        assertEquals("6217000077001234", text(info.entryViewGroup.getChildAt(10), R.id.tv_entry_value));
+        open(main, CompanyInfoActivity.class);
     }
 
     @Test
