@@ -35,6 +35,13 @@ public class MeTabTest extends ServerTest {
         return main;
     }
 
+    /** Row `index` of the Me tab's menu, once the list has laid it out. */
+    private static View row(MainActivity main, int index) {
+        android.support.v7.widget.RecyclerView rows = main.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() > index);
+        return rows.getChildAt(index);
+    }
+
     private static <T extends BaseActivity> T open(MainActivity main, Class<T> type) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -55,10 +62,9 @@ public class MeTabTest extends ServerTest {
         assertEquals("138****0001", text(main.getWindow().getDecorView(), R.id.txt_phone));
 
         double sum = new JSONObject(ApiManager.doRequest("amountSum", true, 1, "").toBlocking().first()).getDouble("data");
-        View firstRow = ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0);
-        waitFor(() -> text(firstRow, R.id.txt_value).length() > 0);
-        assertEquals("¥" + FormatUtil.formatPrice(sum, false), text(firstRow, R.id.txt_value));
-        click(firstRow.findViewById(R.id.rl_me));
+        waitFor(() -> text(row(main, 0), R.id.txt_value).length() > 0);
+        assertEquals("¥" + FormatUtil.formatPrice(sum, false), text(row(main, 0), R.id.txt_value));
+        click(row(main, 0).findViewById(R.id.rl_me));
         open(main, FinancialManagementActivity.class);
         click(main, R.id.rl_userInfo);
         open(main, CompanyInfoActivity.class);
@@ -68,8 +74,7 @@ public class MeTabTest extends ServerTest {
     public void settingsClearTheCacheAndLogOut() throws Exception {
         login("13800000001", "123456");
         MainActivity main = meTab();
-        View settingsRow = ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(2);
-        click(settingsRow.findViewById(R.id.rl_me));
+        click(row(main, 2).findViewById(R.id.rl_me));
         try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "img.cache"))) {
             out.write(new byte[2048]);
         }
