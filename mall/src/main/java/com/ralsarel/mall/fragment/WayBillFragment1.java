@@ -102,9 +102,9 @@ public class WayBillFragment1 extends BaseFragment {
                 ImageView imgUnload = (ImageView) holder.findViewById(R.id.img_2);
                 ImageView imgGps = (ImageView) holder.findViewById(R.id.img_3);
 
-                // The trajectory icon is filled whenever a voucher string exists, but the click
-                // below opens the trajectory only when progress is non-empty.
-                if (!TextUtils.isEmpty(model.getVoucher())) {
+                // The trajectory icon is filled when there is a track, the same test as the click
+                // below.
+                if (!TextUtils.isEmpty(model.getProgress())) {
                     imgGps.setImageResource(R.mipmap.coordinates_fill);
                 } else {
                     imgGps.setImageResource(R.mipmap.ico_coordinates);
@@ -123,13 +123,15 @@ public class WayBillFragment1 extends BaseFragment {
                     // the tap do nothing.
                     if (TextUtils.equals("1", rlUpload.getTag().toString())) {
                         startActivity(new Intent(getActivity(), WaybillPhotoActivity.class)
-                                .putExtra("INTENTTAG", model.getVoucher()));
+                                .putExtra("INTENTTAG", model.getVoucher())
+                                .putExtra("INTENTVALUE", "sourcePhoto"));
                     }
                 });
                 rlUnload.setOnClickListener(view -> {
                     if (TextUtils.equals("1", rlUnload.getTag().toString())) {
                         startActivity(new Intent(getActivity(), WaybillPhotoActivity.class)
-                                .putExtra("INTENTTAG", model.getVoucher()));
+                                .putExtra("INTENTTAG", model.getVoucher())
+                                .putExtra("INTENTVALUE", "targetPhoto"));
                     }
                 });
 
