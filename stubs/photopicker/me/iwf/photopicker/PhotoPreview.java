@@ -1,5 +1,4 @@
-// Stand-in for me.iwf.photopicker (PhotoPicker, not served by any registry): shows the chosen photo of a
-// list in the system's image viewer.
+/* Stand-in for me.iwf.photopicker.PhotoPreview (PhotoPicker 0.9.x, not served by Maven Central): opens the chosen photo in the device's image viewer, see stubs/README. */
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -9,35 +8,36 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 public class PhotoPreview {
-    private ArrayList<String> photos = new ArrayList<>();
-    private int currentItem = 0;
-    private boolean showDeleteButton = true;
 
-    public static PhotoPreview builder() {
-        return new PhotoPreview();
+    public static PhotoPreviewBuilder builder() {
+        return new PhotoPreviewBuilder();
     }
 
-    public PhotoPreview setPhotos(ArrayList<String> photos) {
-        this.photos = photos;
-        return this;
-    }
+    public static class PhotoPreviewBuilder {
+        private ArrayList<String> photos = new ArrayList<>();
+        private int currentItem;
+        private boolean showDeleteButton = true;
 
-    public PhotoPreview setCurrentItem(int currentItem) {
-        this.currentItem = currentItem;
-        return this;
-    }
-
-    public PhotoPreview setShowDeleteButton(boolean showDeleteButton) {
-        this.showDeleteButton = showDeleteButton;
-        return this;
-    }
-
-    public void start(Activity activity) {
-        if (photos == null || photos.isEmpty()) {
-            return;
+        public PhotoPreviewBuilder setPhotos(ArrayList<String> photos) {
+            this.photos = photos;
+            return this;
         }
-        String photo = photos.get(Math.max(0, Math.min(currentItem, photos.size() - 1)));
-        Uri uri = photo.contains("://") ? Uri.parse(photo) : Uri.fromFile(new java.io.File(photo));
-        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"));
+
+        public PhotoPreviewBuilder setCurrentItem(int currentItem) {
+            this.currentItem = currentItem;
+            return this;
+        }
+
+        public PhotoPreviewBuilder setShowDeleteButton(boolean showDeleteButton) {
+            this.showDeleteButton = showDeleteButton;
+            return this;
+        }
+
+        /** Views the current photo (a URL or a file path). */
+        public void start(Activity activity) {
+            String photo = photos.get(currentItem);
+            Uri uri = photo.contains("://") ? Uri.parse(photo) : Uri.fromFile(new java.io.File(photo));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"));
+        }
     }
 }

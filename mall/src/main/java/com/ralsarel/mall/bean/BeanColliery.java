@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A colliery that supplies a goods: where it is, its distance in metres, its goods and its freight
- * history. select is local (the chosen tab).
+ * A colliery a goods ships from: id is sent as collieryId of createOrder; select is local (tab and dialog choice).
  */
 public class BeanColliery implements Serializable {
     String id;
@@ -20,24 +19,48 @@ public class BeanColliery implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getAddress() {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getDistance() {
         return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
     public List<BeanHomePageGoods> getGoodsList() {
         return goodsList;
     }
 
+    public void setGoodsList(List<BeanHomePageGoods> goodsList) {
+        this.goodsList = goodsList;
+    }
+
     public List<BeanFreightHistory> getGoodsFreightHistoryList() {
         return goodsFreightHistoryList;
+    }
+
+    public void setGoodsFreightHistoryList(List<BeanFreightHistory> goodsFreightHistoryList) {
+        this.goodsFreightHistoryList = goodsFreightHistoryList;
     }
 
     public boolean isSelect() {

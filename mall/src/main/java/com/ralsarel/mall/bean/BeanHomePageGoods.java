@@ -3,7 +3,7 @@ package com.ralsarel.mall.bean;
 import java.io.Serializable;
 
 /**
- * A goods card of the home page, a colliery's goods row and the "similar goods" row.
+ * A goods card of the home page rows, a colliery's goods and the similar goods (homePageData, getShopGoodsInfo).
  */
 public class BeanHomePageGoods implements Serializable {
     String goodsId;
@@ -16,19 +16,39 @@ public class BeanHomePageGoods implements Serializable {
         return goodsId;
     }
 
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
     public String getGoodsName() {
         return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
 
     public String getImgUrls() {
         return imgUrls;
     }
 
+    public void setImgUrls(String imgUrls) {
+        this.imgUrls = imgUrls;
+    }
+
     public double getPrice() {
         return price;
     }
 
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
     public String getkCalValue() {
         return kCalValue;
+    }
+
+    public void setkCalValue(String kCalValue) {
+        this.kCalValue = kCalValue;
     }
 }
