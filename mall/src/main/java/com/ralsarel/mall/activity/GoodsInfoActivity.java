@@ -212,7 +212,7 @@ public class GoodsInfoActivity extends BaseActivity {
 
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView v, int i, int i1, int i2, int i3) {
                 // The second argument is the new vertical scroll position; subtracting
                 // goodsPageHeight makes 0 the top of the details section.
                 animaIndicator(i1 - goodsPageHeight);

@@ -115,10 +115,12 @@ public class GoodsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void searchFindsByNameAndIgnoresAnEmptySearch() {
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
         EditText edit = search.findViewById(R.id.search_edit);
         android.support.v7.widget.RecyclerView results = search.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> false); // the screen skips the first debounced text (the empty box)
         edit.setText("焦");
         assertTrue(TestServer.waitFor(() -> results.getAdapter().getItemCount() > 0));
         int found = results.getAdapter().getItemCount();
