@@ -403,10 +403,10 @@ public class ChooseDetailAddressActivity extends BaseActivity implements
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         if(rCode == 1000) {//POI检索成功
             if (poiResult != null && poiResult.getPois() != null) {
-                // Results are delivered only while the search box is visible. The flag marks more
-                // pages: 12 results means more may follow, and 7 means this was the last page.
+                // Results are delivered only while the search box is visible. The flag marks the
+                // last page: 12 results means more may follow, and 7 means this was the last page.
                 if (keywordsSearchFrg != null && !keywordsSearchFrg.isHidden()){
-                    keywordsSearchFrg.updateSearchResult(poiResult.getPois(), poiResult.getPois().size() >= POI_PAGE_SIZE);
+                    keywordsSearchFrg.updateSearchResult(poiResult.getPois(), poiResult.getPois().size() < POI_PAGE_SIZE);
                 }
             }else {//无数据
                 if (keywordsSearchFrg != null && !keywordsSearchFrg.isHidden()){

@@ -106,7 +106,7 @@ public class ChooseLocationActivity extends BaseActivity implements TraceStatusL
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        locationAdapter = new LocationAdapter(getActivity(), addressList, nearbyInfoList);
+        locationAdapter = new LocationAdapter(getActivity(), listAddress, nearbyInfoList);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         // Activity.getDrawable(int) exists only from API 21. On older devices the divider keeps
         // its default drawable.
@@ -204,7 +204,7 @@ public class ChooseLocationActivity extends BaseActivity implements TraceStatusL
                 mLocationClient.stopLocation();
             // Every fix starts two reverse-geocode searches: one with a 5000 m radius here and one
             // with a 25 m radius below. Both report to onRegeocodeSearched.
-            processGeocoderSearch(new LatLonPoint(lngitude, latitude));
+            processGeocoderSearch(new LatLonPoint(latitude, lngitude));
 
             setCurrentLocationDetails(latitude, lngitude);
         }

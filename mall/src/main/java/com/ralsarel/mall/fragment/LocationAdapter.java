@@ -64,6 +64,11 @@ public class LocationAdapter extends RecyclerView.Adapter {
                     locationAddress.txt_name.setVisibility(View.VISIBLE);
                     locationAddress.txt_tel.setVisibility(View.VISIBLE);
                     locationAddress.txt_address.setVisibility(View.VISIBLE);
+                    BeanAddress address = addressList.get(position - 1);
+                    locationAddress.txt_label.setText(address.getRemark());
+                    locationAddress.txt_name.setText(address.getContact());
+                    locationAddress.txt_tel.setText(address.getMobile());
+                    locationAddress.txt_address.setText(address.getAddress());
 
                 }
                 break;

@@ -136,7 +136,7 @@ public class KeywordsSearchFrg extends BaseFragment {
         });
         rlRoot.setBackgroundColor(colorHalfTransparent);
         listView.setOnItemClickListener((parent, view1, position, id) -> {
-            EventBus.getDefault().post(new OnKeywordsResultChosenEvent(poiList.get(position - 1)));
+            EventBus.getDefault().post(new OnKeywordsResultChosenEvent(poiList.get(position)));
         });
         listView.setAdapter(mAdapter);
     }
