@@ -86,7 +86,22 @@ public class AndroidPrep {
                 "-J", rAll.toString(), "-F", apk.toString()));
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
         for (Path r : libRes) { cmd.add("-S"); cmd.add(r.toString()); }
-        Path assets = BASE.resolve("src/main/assets");
+        // assets as a real build merges them: the AARs' assets (e.g. a date picker's fonts), then the app's own
+        Path assets = TARGET.resolve("merged-assets");
+        deleteTree(assets);
+        List<Path> assetDirs = new ArrayList<>();
+        for (Path d : mainDirs) assetDirs.add(d.resolve("assets"));
+        assetDirs.add(BASE.resolve("src/main/assets"));
+        for (Path dir : assetDirs) {
+            if (!Files.isDirectory(dir)) continue;
+            try (Stream<Path> s = Files.walk(dir)) {
+                for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                    Path to = assets.resolve(dir.relativize(f).toString());
+                    Files.createDirectories(to.getParent());
+                    Files.copy(f, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         cmd.add("--no-crunch");
         if (!ownPkgs.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", ownPkgs)); }

@@ -20,25 +20,21 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.fail;
 
 /**
- * Runs each test against a fresh local server. ApiManager keeps its first base URL, so every
- * test's server listens on the port the first one got.
+ * Runs each test against a fresh local server (TestServer.restart). ApiManager keeps its first base
+ * URL, so every test's server listens on the port the first one got.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
-    private static int port;
     protected MockServer server;
 
     @Before
     public void startServer() {
-        server = MockServer.start(port);
-        port = server.port();
-        System.setProperty("shop.server", server.url());
+        server = TestServer.restart();
     }
 
     @After
     public void stopServer() {
         ShadowLooper.idleMainLooper();
-        server.stop();
     }
 
     /** Runs the main looper until the condition holds (a request's answer has come back). */

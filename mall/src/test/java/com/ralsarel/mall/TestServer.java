@@ -23,6 +23,17 @@ public class TestServer {
         return server;
     }
 
+    /** A fresh server (seed data only) on the same port, for tests that change the server's data. */
+    public static synchronized MockServer restart() {
+        int port = server == null ? 0 : server.port();
+        if (server != null) {
+            server.stop();
+        }
+        server = MockServer.start(port);
+        System.setProperty("shop.server", server.url());
+        return server;
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive there), up to 5 s. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

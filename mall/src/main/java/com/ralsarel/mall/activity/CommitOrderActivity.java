@@ -384,7 +384,7 @@ public class CommitOrderActivity extends BaseActivity implements DatePickerDialo
             if (!TextUtils.isEmpty(txt_start_time.getText().toString())) {
                 // A negative diff rejects the end date and a non-negative one accepts it. The end
                 // date can only be picked after a start date is set.
-                long diff = DateUtil.dateDiff(txt_start_time.getText().toString(), time, "yyyy-MM-dd HH:mm:ss");
+                long diff = DateUtil.dateDiff(txt_start_time.getText().toString(), time, FORMAT);
                 if (diff >= 0)
                     txt_end_time.setText(DateUtil.formatYourDate(time, FORMAT));
                 else
@@ -533,12 +533,11 @@ public class CommitOrderActivity extends BaseActivity implements DatePickerDialo
                     public void onSuccess(BeanOrderCreated info) {
                         // Event 6 is posted before navigation, and finish removes this form from
                         // the back stack so the submitted order cannot be sent twice from it. The
-                        // success screen gets the colliery address text under the "COLIRYPOSITION"
-                        // key.
+                        // success screen gets the colliery text under the "COLIRYNAME" key.
                         PublicRequest.sendEvenBusMess("", 6);
                         startActivity(new Intent(getActivity(), CommitSuccessActivity.class)
                                 .putExtra("INTENTTAG", info)
-                                .putExtra("COLIRYPOSITION", txt_coal_address.getText().toString().trim()));
+                                .putExtra("COLIRYNAME", txt_coal_address.getText().toString().trim()));
                         finish();
                     }
 

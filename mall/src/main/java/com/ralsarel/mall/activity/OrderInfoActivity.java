@@ -728,8 +728,8 @@ public class OrderInfoActivity extends BaseActivity {
                 }));
     }
     /**
-     * price is sent as freightPrice and trance as number, together with the order's own id, start
-     * time and end time.
+     * price is sent as freightPrice, together with the order's own id, start time and end time;
+     * trance (the new price per ton shown in the dialog) is not sent.
      */
     private void updateOrderPrice(BeanOrderDetail beanOrderRefundResult, String price, String trance) {
         JSONObject optionalRequestObject = new JSONObject();
@@ -738,7 +738,6 @@ public class OrderInfoActivity extends BaseActivity {
             optionalRequestObject.put("endTime", beanOrderRefundResult.getEndTime());
             optionalRequestObject.put("id", beanOrderRefundResult.getId());
             optionalRequestObject.put("freightPrice", price);
-            optionalRequestObject.put("number", trance);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -840,7 +839,7 @@ public class OrderInfoActivity extends BaseActivity {
                 .doRequest("payOrder", true,1, requestObject.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber(new CommonCallBack<String>() {
+                .subscribe(new BaseSubscriber(new CommonCallBack<BeanEmpty>() {
 
 
                     @Override
@@ -849,7 +848,7 @@ public class OrderInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String beanEmpty) {
+                    public void onSuccess(BeanEmpty beanEmpty) {
                         ToastUtil.show("支付成功");
                         // Same broadcast as a successful cancel: flag 5 with the status string,
                         // then the page closes.

@@ -29,14 +29,15 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void onActivityCreated(Bundle savedInstanceState) {
 
-        OrderStateFragment fragment0 = new OrderStateFragment();
-        listFrag.add(fragment0);
-
-        OrderStateFragment fragment1 = new OrderStateFragment();
-        listFrag.add(fragment1);
-
-        OrderStateFragment fragment2 = new OrderStateFragment();
-        listFrag.add(fragment2);
+        // One page per title, each given its tab position as OrderFragment does.
+        for (int i = 0; i < mTitleBuyer.length; i++) {
+            OrderStateFragment fragment = new OrderStateFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt(OrderStateFragment.FLAG_TYPE, i);
+            bundle.putString(OrderStateFragment.FLAG_NANME, mTitleBuyer[i]);
+            fragment.setArguments(bundle);
+            listFrag.add(fragment);
+        }
 
         // The adapter must be set before setViewPager, because the tab strip builds its tabs from
         // the pager's adapter at the moment it is bound.

@@ -102,15 +102,16 @@ public class OrderFragment extends BaseFragment {
      */
     public void reFreshFragment(String orderState) {
         int item = 0;
-        // "10" and "20" go to tab 0, "30" to 1, "40" to 2 and "50" to 3. Any other value,
-        // including null, falls back to tab 0. Tab 4 is never selected here.
-        if ("10".equals(orderState) || "20".equals(orderState)) {
+        // The tab that lists the state (see OrderStateFragment): "10", "20" and "30" go to tab 0,
+        // "40" to 1, "50" to 2 and "60" to 3. Any other value, including null, falls back to
+        // tab 0. Tab 4 is never selected here.
+        if ("10".equals(orderState) || "20".equals(orderState) || "30".equals(orderState)) {
             item = 0; //待确认
-        } else if ("30".equals(orderState)) {
-            item = 1;
         } else if ("40".equals(orderState)) {
-            item = 2;
+            item = 1;
         } else if ("50".equals(orderState)) {
+            item = 2;
+        } else if ("60".equals(orderState)) {
             item = 3;//已完成
         }
         mViewPager.setCurrentItem(item);

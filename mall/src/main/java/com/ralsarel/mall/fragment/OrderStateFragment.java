@@ -161,11 +161,10 @@ public class OrderStateFragment extends BaseFragment {
             }
         };
         recyclerView.setAdapter(baseRecyclerAdapter);
-        // A row click sends the order sn under "goodsId". A click on ll_order instead sends the
-        // whole model under "INTENTTAG".
+        // A row click, like a click on ll_order, sends the whole model under "INTENTTAG".
         baseRecyclerAdapter.setOnItemClickListener((adapterView, view1, position, l) -> {
             Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
-            intent.putExtra("goodsId", listOrder.get(position).getSn());
+            intent.putExtra("INTENTTAG", listOrder.get(position));
             startActivity(intent);
 
         });

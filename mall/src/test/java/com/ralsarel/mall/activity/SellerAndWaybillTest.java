@@ -9,31 +9,30 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralsarel.mall.R;
+import com.ralsarel.mall.ServerTest;
 import com.ralsarel.mall.bean.BeanOrderDetail;
+import com.ralsarel.mall.config.ApiManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.ralsarel.mall.OrderTestSupport.call;
-import static com.ralsarel.mall.OrderTestSupport.login;
-import static com.ralsarel.mall.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class SellerAndWaybillTest {
+public class SellerAndWaybillTest extends ServerTest {
 
-    private static BeanOrderDetail detail(String id) {
-        JsonObject data = call("detailOrder", "{\"id\":\"" + id + "\"}").getAsJsonObject();
+    /** The order as the detail call (with the logged-in token) returns it. */
+    static BeanOrderDetail detail(String id) {
+        String body = ApiManager.doRequest("detailOrder", true, 1, "{\"id\":\"" + id + "\"}").toBlocking().first();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
         return new Gson().fromJson(data.get("order"), BeanOrderDetail.class);
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -49,7 +48,7 @@ public class SellerAndWaybillTest {
 
     @Test
     public void sellerAcceptsOrderWithCarrierAndQualityRule() throws Exception {
-        login("13800000002");
+        login("13800000002", "123456");
         CheckOrderActivity check = start(CheckOrderActivity.class,
                 new Intent().putExtra("INTENTTAG", detail("o1")));
         check.findViewById(R.id.rl_coal_quality).performClick();
@@ -64,7 +63,7 @@ public class SellerAndWaybillTest {
     }
 
     private static WaybillActivity openWaybills(int row) {
-        login("13800000001");
+        login("13800000001", "123456");
         DataSurveyActivity survey = start(DataSurveyActivity.class, new Intent().putExtra("INTENTTAG", detail("o4")));
         survey.findViewById(row).performClick();
         return start(WaybillActivity.class, shadowOf(survey).getNextStartedActivity());

@@ -1,0 +1,118 @@
+package com.ralsarel.mall.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ralsarel.mall.R;
+import com.ralsarel.mall.ServerTest;
+import com.ralsarel.mall.fragment.OrderStateFragment;
+import com.ralsarel.mall.util.DialogUtils;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ralsarel.mall.activity.SellerAndWaybillTest.detail;
+import static com.ralsarel.mall.activity.SellerAndWaybillTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderTest extends ServerTest {
+
+    private static TextView text(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The first page of an order list once it has rows. */
+    private static RecyclerView rows(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void orderCreatedFromGoodsDetailAppearsInOrdersTab() {
+        login("13800000001", "123456");
+        MainActivity main = start(MainActivity.class, new Intent());
+        GoodsInfoActivity goods = start(GoodsInfoActivity.class,
+                new Intent().putExtra("INTENTTAG", "g1").putExtra("INTENTVALUE", "568.00"));
+        waitFor(() -> goods.beanGoodsInfo != null && goods.adressPostition == 0);
+        click(goods, R.id.btn_placeOrder);
+        CommitOrderActivity commit = start(CommitOrderActivity.class, shadowOf(goods).getNextStartedActivity());
+        type(commit, R.id.edit_count, "100");
+        type(commit, R.id.edit_trans_price, "200");
+        waitFor(() -> !text(commit.getWindow().getDecorView(), R.id.txt_total_money).getText().toString().equals("0.00"));
+        click(commit, R.id.txt_start_time);
+        commit.onDateSet((DatePickerDialog) commit.getFragmentManager().findFragmentByTag("tvValidateTimeStart"), 2030, 0, 1);
+        click(commit, R.id.txt_end_time);
+        commit.onDateSet((DatePickerDialog) commit.getFragmentManager().findFragmentByTag("endtime"), 2030, 1, 1);
+        assertEquals("2030-02-01", text(commit.getWindow().getDecorView(), R.id.txt_end_time).getText().toString());
+        click(commit, R.id.btn_commit);
+        View agreement = DialogUtils.getInstance().dialog.getWindow().getDecorView();
+        ((CheckBox) agreement.findViewById(R.id.check_agreement)).setChecked(true);
+        click(agreement.findViewById(R.id.btn_agreement));
+        waitFor(commit::isFinishing);
+
+        CommitSuccessActivity success = start(CommitSuccessActivity.class, shadowOf(commit).getNextStartedActivity());
+        String sn = text(success.getWindow().getDecorView(), R.id.txt_order_number).getText().toString();
+        click(success, R.id.btn_seeOrder);
+        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        Fragment firstTab = main.getSupportFragmentManager().findFragmentByTag("OrderFrg").getChildFragmentManager()
+                .getFragments().stream().filter(f -> f.getArguments().getInt(OrderStateFragment.FLAG_TYPE) == 0).findFirst().get();
+        assertEquals(sn, text(rows(firstTab).getChildAt(0), R.id.txt_sn).getText().toString());
+    }
+
+    /** Opens an order from the first tab of the order list, the way a row tap does. */
+    private OrderInfoActivity openOrder(String sn) {
+        OrderListActivity list = start(OrderListActivity.class, new Intent());
+        RecyclerView rows = rows(list.listFrag.get(0));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (sn.equals(text(row, R.id.txt_sn).getText().toString())) {
+                click(row);
+                break;
+            }
+        }
+        OrderInfoActivity info = start(OrderInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> sn.equals(text(info.getWindow().getDecorView(), R.id.txt_order_number).getText().toString()));
+        return info;
+    }
+
+    @Test
+    public void payWithWrongThenRightPayPassword() {
+        login("13800000001", "123456");
+        OrderInfoActivity info = openOrder("DD20240615003");
+        click(info, R.id.txt_pay);
+        keypad(info.payPwdPop.getContentView(), "111111");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(!info.isFinishing());
+        assertEquals(30, detail("o3").getStatus());
+
+        click(info, R.id.txt_pay);
+        keypad(info.payPwdPop.getContentView(), "123456");
+        waitFor(info::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, detail("o3").getStatus());
+    }
+
+    @Test
+    public void cancelWithReason() {
+        login("13800000001", "123456");
+        OrderInfoActivity info = openOrder("DD20240618002");
+        click(info, R.id.txt_cancel);
+        RecyclerView reasons = DialogUtils.getInstance().dialog.findViewById(R.id.recyclerView);
+        waitFor(() -> reasons.getChildCount() > 0);
+        ((CheckBox) reasons.getChildAt(0).findViewById(R.id.checkbox_reason)).setChecked(true);
+        click(DialogUtils.getInstance().dialog.findViewById(R.id.btn_commit));
+        waitFor(info::isFinishing);
+        assertEquals(70, detail("o2").getStatus());
+    }
+}
