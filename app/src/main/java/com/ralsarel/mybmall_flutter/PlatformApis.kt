@@ -8,6 +8,7 @@ import android.provider.ContactsContract
 import android.util.Log
 
 import com.blankj.utilcode.util.ActivityUtils
+import com.garrevio.transport.activity.TransportActivity
 import com.blankj.utilcode.util.NetworkUtils
 
 import io.flutter.plugin.common.MethodCall
@@ -50,7 +51,7 @@ object PlatformApis : MethodChannel.MethodCallHandler {
     }
     private fun goToTransPortActivity(call: MethodCall, result: MethodChannel.Result) {
         val activity = ActivityUtils.getTopActivity()
-        activity?.startActivity(Intent().setClassName(activity, "com.garrevio.transport.activity.TransportActivity"))
+        activity?.startActivity(Intent(activity, TransportActivity::class.java))
         result.success(null)
     }
 
