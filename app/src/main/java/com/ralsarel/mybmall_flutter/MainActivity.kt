@@ -7,9 +7,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 
+import com.ralsarel.mybmall_flutter.goodsMap.GoodsMapViewPlugin
 import com.ralsarel.mybmall_flutter.location.AmapLocationPlugin
 import com.ralsarel.mybmall_flutter.share.ShareApis
 import com.ralsarel.mybmall_flutter.utils.RxPermissionsUtils
+import com.ralsarel.mybmall_flutter.view.factroy.MyViewFlutterPlugin
 import com.tbruyelle.rxpermissions3.RxPermissions
 
 import io.flutter.embedding.android.FlutterFragmentActivity
@@ -25,7 +27,7 @@ class MainActivity : FlutterFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.e("MainActivity", "on create")
-        RxPermissionsUtils.getInstance().setRxPermissions(RxPermissions(this))
+        RxPermissionsUtils.instance.rxPermissions = RxPermissions(this)
 
         // Replays the launch intent through onNewIntent after 1000 ms, so a link that opened the
         // app also reaches openLinkUrl.
@@ -38,6 +40,8 @@ class MainActivity : FlutterFragmentActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         flutterEngine.plugins.add(AmapLocationPlugin())
+        flutterEngine.plugins.add(MyViewFlutterPlugin())
+        flutterEngine.plugins.add(GoodsMapViewPlugin())
         val channel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, PlatformApis.prefix)
         channel.setMethodCallHandler(PlatformApis)
 
@@ -89,6 +93,13 @@ class MainActivity : FlutterFragmentActivity() {
         openFailed = false
     }
 
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PlatformApis.pickContactRequestCode) {
+            PlatformApis.onPickContactResult(this, resultCode, data)
+        }
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-class GoodsMapMessageHandler(private val mapView: MapView,private val customView: GoodsMapView) : MethodChannel.MethodCallHandler {
+internal class GoodsMapMessageHandler(private val mapView: MapView,private val customView: GoodsMapView) : MethodChannel.MethodCallHandler {
 
     val TAG = "GoodsMapMessageHandler"
 
