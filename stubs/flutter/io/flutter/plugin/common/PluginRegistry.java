@@ -12,6 +12,8 @@ public interface PluginRegistry {
         Activity activity();
 
         String lookupKeyForAsset(String asset);
+
+        io.flutter.plugin.platform.PlatformViewRegistry platformViewRegistry();
     }
 
     interface RequestPermissionsResultListener {

@@ -7,9 +7,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 
+import com.ralsarel.mybmall_flutter.goodsMap.GoodsMapViewPlugin
 import com.ralsarel.mybmall_flutter.location.AmapLocationPlugin
 import com.ralsarel.mybmall_flutter.share.ShareApis
 import com.ralsarel.mybmall_flutter.utils.RxPermissionsUtils
+import com.ralsarel.mybmall_flutter.view.factroy.MyViewFlutterPlugin
 import com.tbruyelle.rxpermissions3.RxPermissions
 
 import io.flutter.embedding.android.FlutterFragmentActivity
@@ -38,6 +40,8 @@ class MainActivity : FlutterFragmentActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         flutterEngine.plugins.add(AmapLocationPlugin())
+        flutterEngine.plugins.add(MyViewFlutterPlugin())
+        flutterEngine.plugins.add(GoodsMapViewPlugin())
         val channel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, PlatformApis.prefix)
         channel.setMethodCallHandler(PlatformApis)
 

@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import android.util.Log;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
 
 /**
  * Generated file. Do not edit.
@@ -13,10 +14,26 @@ public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
 
   public static void registerWith(FlutterEngine flutterEngine) {
+    ShimPluginRegistry shimPluginRegistry = new ShimPluginRegistry(flutterEngine);
+    try {
+      com.valrovan.amap.AmapPlugin.registerWith(shimPluginRegistry.registrarFor("com.valrovan.amap.AmapPlugin"));
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin amap, com.valrovan.amap.AmapPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new com.example.logistics.LogisticsPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin logistics, com.example.logistics.LogisticsPlugin", e);
+    }
     try {
       flutterEngine.getPlugins().add(new com.cydenex.myb_supply_plugin.MybSupplyPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin myb_supply_plugin, com.cydenex.myb_supply_plugin.MybSupplyPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new com.beltera.orientation_listener.OrientationListenerPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin orientation_listener, com.beltera.orientation_listener.OrientationListenerPlugin", e);
     }
   }
 }

@@ -8,32 +8,57 @@ import android.widget.EditText;
 import com.ralsarel.mall.activity.LoginActivity;
 import com.ralsarel.server.MockServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
- * Base of the account and finance tests: the shared local server (TestServer) and steps on the
- * screens.
+ * Runs each test against a fresh local server (TestServer.restart). ApiManager keeps its first base
+ * URL, so every test's server listens on the port the first one got.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
-    protected final MockServer server = TestServer.get();
+    protected MockServer server;
 
-    /** Lets posted runnables (ButterKnife's click debounce) run before the next test. */
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.restart();
+        // ButterKnife ignores clicks until a runnable it posted has run; a test that ended before
+        // that leaves clicks off for the whole sandbox.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     @After
-    public void idle() {
+    public void stopServer() {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the main looper until the condition holds (a request's answer has come back). */
     public static void waitFor(BooleanSupplier condition) {
-        assertTrue("timed out", TestServer.waitFor(condition));
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
     }
 
     /** Clicks, then lets ButterKnife's debounce (a posted runnable) re-enable clicks. */

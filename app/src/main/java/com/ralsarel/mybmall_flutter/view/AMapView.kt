@@ -380,7 +380,7 @@ class AMapView(
         // Markers whose snippet is "colliery" also update the colliery marker state before Flutter
         // is told.
         if (msnippet == "colliery") {
-            messageHandler.updateCollieryMarker(mtitle)
+            messageHandler.updateCollieryMarker(markerClickDataModel.id)
         }
 
         sendMessageToFlutter(ChannelMessageData("onMarkerClicked", markerClickDataModel))

@@ -35,9 +35,14 @@ public class MeTabTest extends ServerTest {
         return main;
     }
 
+    /** The Me tab's own view (other tabs have views with the same ids). */
+    private static View me(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("MeFrg").getView();
+    }
+
     /** Row `index` of the Me tab's menu, once the list has laid it out. */
     private static View row(MainActivity main, int index) {
-        android.support.v7.widget.RecyclerView rows = main.findViewById(R.id.recyclerView);
+        android.support.v7.widget.RecyclerView rows = me(main).findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() > index);
         return rows.getChildAt(index);
     }
@@ -51,22 +56,22 @@ public class MeTabTest extends ServerTest {
     @Test
     public void loginFromTheMeTabShowsTheUserAndTheSum() throws Exception {
         MainActivity main = meTab();
-        click(main, R.id.txt_login);
+        click(me(main).findViewById(R.id.txt_login));
         LoginActivity login = open(main, LoginActivity.class);
         type(login, R.id.phone, "13800000001");
         type(login, R.id.pwd, "123456");
         click(login, R.id.loginText);
         waitFor(login::isFinishing);
-        waitFor(() -> main.findViewById(R.id.rl_userInfo).isShown());
-        assertEquals("山东港阳热电有限公司", text(main.getWindow().getDecorView(), R.id.txt_companyName));
-        assertEquals("138****0001", text(main.getWindow().getDecorView(), R.id.txt_phone));
+        waitFor(() -> me(main).findViewById(R.id.rl_userInfo).isShown());
+        assertEquals("山东港阳热电有限公司", text(me(main), R.id.txt_companyName));
+        assertEquals("138****0001", text(me(main), R.id.txt_phone));
 
         double sum = new JSONObject(ApiManager.doRequest("amountSum", true, 1, "").toBlocking().first()).getDouble("data");
         waitFor(() -> text(row(main, 0), R.id.txt_value).length() > 0);
         assertEquals("¥" + FormatUtil.formatPrice(sum, false), text(row(main, 0), R.id.txt_value));
         click(row(main, 0).findViewById(R.id.rl_me));
         open(main, FinancialManagementActivity.class);
-        click(main, R.id.rl_userInfo);
+        click(me(main).findViewById(R.id.rl_userInfo));
         open(main, CompanyInfoActivity.class);
     }
 
@@ -90,7 +95,7 @@ public class MeTabTest extends ServerTest {
         waitFor(settings::isFinishing);
         assertTrue(App.getToken().isEmpty());
         assertEquals(null, App.getUserBean().getLoginName());
-        assertTrue(main.findViewById(R.id.txt_login).isShown());
+        assertTrue(me(main).findViewById(R.id.txt_login).isShown());
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
