@@ -169,7 +169,7 @@ public class CashWithdrawalActivity extends BaseActivity {
         ApiManager.doRequest("cashAppyEbankInfo", true, 1, commidMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BeanCash>(new CommonCallBack<BeanCash>() {
+                .subscribe(new BaseSubscriber<>(new CommonCallBack<BeanCash>() {
                     @Override
                     public void onStart() {
                         showLoading("请稍后...");
@@ -213,7 +213,7 @@ public class CashWithdrawalActivity extends BaseActivity {
         ApiManager.doRequest("cash", true, 1, commidMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BeanEmpty>(new CommonCallBack<BeanEmpty>() {
+                .subscribe(new BaseSubscriber<>(new CommonCallBack<BeanEmpty>() {
                     @Override
                     public void onStart() {
                         showLoading("请稍后...");

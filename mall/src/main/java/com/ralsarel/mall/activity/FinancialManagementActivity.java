@@ -127,7 +127,7 @@ public class FinancialManagementActivity extends BaseActivity {
         ApiManager.doRequest("amountForApp", true, 1, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BeanAmount>(new CommonCallBack<BeanAmount>() {
+                .subscribe(new BaseSubscriber<>(new CommonCallBack<BeanAmount>() {
                     @Override
                     public void onStart() {
                         showLoading("请稍后...");
