@@ -108,6 +108,8 @@ public class GoodsTest {
         assertNotEquals(ascending, ids(list.list));
 
         double cut = (list.list.get(0).getPrice() + list.list.get(all - 1).getPrice()) / 2;
+        list.getView().findViewById(R.id.layout_choice).performClick(); // opens the filter panel
+        assertTrue(TestServer.waitFor(() -> list.choicePop != null && list.choicePop.isShowing()));
         ((EditText) list.mallFiltView.findViewById(R.id.edit_limit)).setText(String.valueOf((int) cut));
         list.mallFiltView.findViewById(R.id.rightBtn).performClick();
         assertTrue(TestServer.waitFor(() -> !list.list.isEmpty() && list.list.size() < all));
