@@ -40,9 +40,13 @@ public abstract class ServerTest {
         enabled.set(null, true);
     }
 
+    /** Lets answers still on their way reach this test's screens, not the next test's. */
     @After
-    public void stopServer() {
-        ShadowLooper.idleMainLooper();
+    public void stopServer() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper until the condition holds (a request's answer has come back). */
