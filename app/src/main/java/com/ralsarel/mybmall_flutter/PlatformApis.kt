@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-import java.lang.ref.WeakReference
 
 import kotlin.Pair
 
@@ -29,9 +28,9 @@ object PlatformApis : MethodChannel.MethodCallHandler {
     private const val getChannel = "getChannel"
     const val pickContactRequestCode = 0x11
     /**
-     * Held weakly; onPickContactResult answers it at most once, then clears it.
+     * Held until onPickContactResult answers it (at most once), then cleared.
      */
-    private var currentResult: WeakReference<MethodChannel.Result>? = null
+    private var currentResult: MethodChannel.Result? = null
     var devMode: Boolean? = null
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -58,7 +57,7 @@ object PlatformApis : MethodChannel.MethodCallHandler {
     private fun pickLocalContact(call: MethodCall, result: MethodChannel.Result) {
         if (ActivityUtils.getTopActivity() != null) {
             // The result is only stored here; onPickContactResult replies when the pick ends.
-            currentResult = WeakReference(result)
+            currentResult = result
             ActivityUtils.getTopActivity().startActivityForResult(
                 Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
                 pickContactRequestCode
@@ -112,10 +111,10 @@ object PlatformApis : MethodChannel.MethodCallHandler {
     fun onPickContactResult(nameMobile: Pair<String, String>?) {
         if (nameMobile != null) {
             // Reply format is "first,second", e.g. ("A", "123") gives "A,123".
-            currentResult?.get()?.success("${nameMobile.first},${nameMobile.second}")
+            currentResult?.success("${nameMobile.first},${nameMobile.second}")
         } else {
             // The string is the error code; message and details are null.
-            currentResult?.get()?.error("选择联系人失败", null, null)
+            currentResult?.error("选择联系人失败", null, null)
         }
         // Cleared so a later callback cannot answer the same Result twice.
         currentResult = null

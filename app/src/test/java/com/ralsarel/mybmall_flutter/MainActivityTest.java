@@ -99,6 +99,10 @@ public class MainActivityTest {
         shadowOf(activity.getContentResolver()).setCursor(row, cursor);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
         assertEquals("王五,13800000000", reply.result());
+
+        DartExecutor.DartReply cancelled = activity.getFlutterEngine().getDartExecutor().invokeFromDart(APIS, "pickLocalContact", null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("选择联系人失败", ((List<?>) cancelled.message).get(0));
     }
 
     @Test
