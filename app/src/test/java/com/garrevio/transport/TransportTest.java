@@ -48,16 +48,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The transport screens against the local server. MyApplication (the manifest's) is not built yet. */
-@Config(application = android.app.Application.class, shadows = TransportTest.MapMarkers.class, qualifiers = "w360dp-h800dp")
+/** The transport screens against the local server. */
+@Config(shadows = TransportTest.MapMarkers.class, qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 
+    /** RetrofitFactory keeps its first host: every test's server listens on the first one's port. */
+    private static int port;
     private MockServer server;
 
     @Before
     public void start() {
-        server = MockServer.start(0);
+        server = MockServer.start(port);
+        port = server.port();
         System.setProperty("shop.server", server.url());
         MapMarkers.markers.clear();
     }
@@ -132,7 +135,6 @@ public class TransportTest {
         waitFor(() -> adapter.getItem(1) != null && rv.getChildCount() == 3);
         assertEquals("恒泰一号矿", text(rv.getChildAt(0), R.id.startPointShort));
 
-        int port = server.port();
         server.stop();
         rv.smoothScrollBy(0, 10);
         waitFor(() -> !(Boolean) ReflectionHelpers.getField(activity, "isLoadingMore"));

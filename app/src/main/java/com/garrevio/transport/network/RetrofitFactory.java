@@ -8,14 +8,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One Retrofit for the transport API at AppConfig.getHost(): Gson replies, RxJava 1 Observables.
- * It is built again when the host setting has changed.
  */
 public class RetrofitFactory {
 
     private static Retrofit retrofit;
 
     public static synchronized Retrofit getInstance() {
-        if (retrofit == null || !retrofit.baseUrl().toString().equals(AppConfig.getHost())) {
+        if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(AppConfig.getHost())
                     .addConverterFactory(GsonConverterFactory.create())
