@@ -14,6 +14,8 @@ import com.ralsarel.mall.util.DialogUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +41,8 @@ public class OrderTest extends ServerTest {
     @Test
     public void orderCreatedFromGoodsDetailAppearsInOrdersTab() {
         login("13800000001", "123456");
-        MainActivity main = start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         GoodsInfoActivity goods = start(GoodsInfoActivity.class,
                 new Intent().putExtra("INTENTTAG", "g1").putExtra("INTENTVALUE", "568.00"));
         waitFor(() -> goods.beanGoodsInfo != null && goods.adressPostition == 0);
@@ -66,6 +69,7 @@ public class OrderTest extends ServerTest {
         Fragment firstTab = main.getSupportFragmentManager().findFragmentByTag("OrderFrg").getChildFragmentManager()
                 .getFragments().stream().filter(f -> f.getArguments().getInt(OrderStateFragment.FLAG_TYPE) == 0).findFirst().get();
         assertEquals(sn, text(rows(firstTab).getChildAt(0), R.id.txt_sn).getText().toString());
+        mainScreen.pause().stop().destroy();   // leaves EventBus, so later tests' events don't reach it
     }
 
     /** Opens an order from the first tab of the order list, the way a row tap does. */
