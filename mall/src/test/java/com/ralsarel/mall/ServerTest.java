@@ -51,18 +51,9 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds (a request's answer has come back). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        if (!TestServer.waitFor(condition)) {
+            fail("timed out");
         }
-        fail("timed out");
     }
 
     /** Clicks, then lets ButterKnife's debounce (a posted runnable) re-enable clicks. */
