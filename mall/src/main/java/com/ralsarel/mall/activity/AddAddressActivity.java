@@ -17,6 +17,7 @@ import com.ralsarel.mall.R;
 import com.ralsarel.mall.base.CommonCallBack;
 import com.ralsarel.mall.bean.AddressPoint;
 import com.ralsarel.mall.bean.BeanAddress;
+import com.ralsarel.mall.bean.BeanEmpty;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.config.App;
 import com.ralsarel.mall.model.BaseSubscriber;
@@ -209,9 +210,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         ApiManager.doRequest(isAdd ? "saveAddress" : "updateAddress", true, 1, formatMap(beanAddress))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber(new CommonCallBack<String>() {
+                .subscribe(new BaseSubscriber(new CommonCallBack<BeanEmpty>() {
                     @Override
-                    public void onSuccess(String data)
+                    public void onSuccess(BeanEmpty data)
                     {
                         EventBus.getDefault().post(new RefreshEvent());
                         ToastUtil.show(isAdd ? "添加成功" : "修改成功");

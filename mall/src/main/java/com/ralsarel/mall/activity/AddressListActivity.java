@@ -24,6 +24,7 @@ import com.ralsarel.mall.base.CommonCallBack;
 import com.ralsarel.mall.bean.BeanAddress;
 import com.ralsarel.mall.bean.ListData;
 import com.ralsarel.mall.config.ApiManager;
+import com.ralsarel.mall.config.App;
 import com.ralsarel.mall.model.BaseSubscriber;
 import com.ralsarel.mall.util.DimenTool;
 import com.ralsarel.mall.util.MyViewUtils;
@@ -79,7 +80,8 @@ public class AddressListActivity extends BaseActivity
         ButterKnife.bind(R.layout.title_bar_layout, myTitleBarLayout);
         myTitleBarLayout
                 .setActivity(this)
-                .setTile("地址管理");
+                .setTile("地址管理")
+                .setLeftText("", v -> onBackPressed());
         twinkRefreshLayout.setHeaderView(new RefreshHeaderView(getActivity()));
         twinkRefreshLayout.setBottomView(new RefreshButtonView(getActivity()));
         // Load-more is off, since the whole list comes from one "listAddress" request.
@@ -153,7 +155,7 @@ public class AddressListActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-
+        doBack();
         super.onBackPressed();
     }
 
@@ -184,6 +186,8 @@ public class AddressListActivity extends BaseActivity
                             listAddress.clear();
                             listAddress.addAll(data.getList());
                             baseRecyclerAdapter.refresh(listAddress);
+                            App.listAddress.clear();
+                            App.listAddress.addAll(data.getList());
                         }
                         // The refresh indicators are stopped here and again in onCompleted.
                         // onError does not stop them.

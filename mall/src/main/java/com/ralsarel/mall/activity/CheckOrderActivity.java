@@ -16,6 +16,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.base.CommonCallBack;
 import com.ralsarel.mall.bean.BeanCoalQuality;
+import com.ralsarel.mall.bean.BeanEmpty;
 import com.ralsarel.mall.bean.BeanLogicCompany;
 import com.ralsarel.mall.bean.BeanOrderDetail;
 import com.ralsarel.mall.config.ApiManager;
@@ -109,7 +110,7 @@ public class CheckOrderActivity extends BaseActivity {
         ApiManager.doRequest("acceptOrder", true, 1, jsonobj.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<String>(new CommonCallBack<String>() {
+                .subscribe(new BaseSubscriber<String>(new CommonCallBack<BeanEmpty>() {
                     @Override
                     public void onStart() {
                         showLoading("请稍后...");
@@ -121,7 +122,7 @@ public class CheckOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(BeanEmpty s) {
                         ToastUtil.show("确认成功");
                         PublicRequest.sendEvenBusMess("", 6);
                         CheckOrderActivity.this.finish();

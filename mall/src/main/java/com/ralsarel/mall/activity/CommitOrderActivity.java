@@ -296,6 +296,18 @@ public class CommitOrderActivity extends BaseActivity implements DatePickerDialo
         });
     }
 
+    /**
+     * The address list opened from the address sheet answers 10001: the sheet then lists the
+     * addresses that the list loaded last.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == 10001) {
+            DialogUtils.getInstance().addressAdapter.refresh(App.listAddress);
+        }
+    }
+
     @OnClick(R.id.txt_start_time)
     public void chooseStarTime() {
         chooseTime(txt_start_time, DATE_TAG);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.jaeger.library.StatusBarUtil;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.bean.BeanEmpty;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.config.App;
 import com.ralsarel.mall.model.BaseSubscriber;
@@ -125,7 +126,7 @@ public class ForgetPassWordActivity2 extends BaseActivity {
         ApiManager.doRequest("passwordUpdate", false, 1, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber(new CommonCallBack<String>() {
+                .subscribe(new BaseSubscriber(new CommonCallBack<BeanEmpty>() {
 
                     @Override
                     public void onStart() {
@@ -133,7 +134,7 @@ public class ForgetPassWordActivity2 extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(BeanEmpty o) {
                         ToastUtil.show("修改成功!");
                         // After a reset, stored user info is cleared and the user is sent to login
                         // with the new password.

@@ -360,6 +360,18 @@ public class GoodsInfoActivity extends BaseActivity {
 
     }
 
+    /**
+     * The address list opened from the address sheet answers 10001: the sheet then lists the
+     * addresses that the list loaded last.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == 10001) {
+            DialogUtils.getInstance().addressAdapter.refresh(App.listAddress);
+        }
+    }
+
     @OnClick(R.id.ll_receive_Address)
     public void chooserecAddress() {
         // Only user type 1 can open the address picker; taps from other types do nothing.

@@ -165,6 +165,7 @@ public class MapGoodsActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(List<BeanMapCoal> result) {
                         if (result != null && result.size() > 0) {
+                            listCoal = result;
                             paitMarker(result);
                         }
                     }
@@ -303,6 +304,7 @@ public class MapGoodsActivity extends BaseActivity implements
 
             int index = Integer.parseInt(title);
             List<BeanMapCoal> listMapGroupBean = listMapGroup.get(index);
+            onClick(marker, new ArrayList<>(listMapGroupBean));
 
         }
 

@@ -1,11 +1,14 @@
 package com.ralsarel.mall.bean;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.apis.cluster.ClusterItem;
+
 import java.io.Serializable;
 
 /**
  * A colliery on the map (listUsingColliery).
  */
-public class BeanMapCoal implements Serializable {
+public class BeanMapCoal implements Serializable, ClusterItem {
     String id;
     String province;
     double lat;
@@ -41,5 +44,10 @@ public class BeanMapCoal implements Serializable {
 
     public void setLng(double lng) {
         this.lng = lng;
+    }
+
+    @Override
+    public LatLng getPosition() {
+        return new LatLng(lat, lng);
     }
 }

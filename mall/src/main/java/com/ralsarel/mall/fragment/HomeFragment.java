@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralsarel.mall.R;
+import com.ralsarel.mall.activity.ChooseLocationActivity;
 import com.ralsarel.mall.activity.MainActivity;
 import com.ralsarel.mall.activity.SearchActivity;
 import com.ralsarel.mall.adapter.HomeFragAdapter;
@@ -82,6 +83,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         txt_location.setOnClickListener(v -> {
+            doLocation();
         });
 
         rl_search_goods.setOnClickListener(v -> {
@@ -190,10 +192,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Called by the binding's debouncing click listener on txt_location.
+     * Opens the address choice with the current address. The click listener set in initView
+     * replaces the binding's, and calls this.
      */
     @OnClick(R.id.txt_location)
     public void doLocation() {
+        startActivity(new Intent(getActivity(), ChooseLocationActivity.class).putExtra("INTENTTAG", locationAddress));
     }
 
 }

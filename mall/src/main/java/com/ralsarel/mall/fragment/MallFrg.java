@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ralsarel.mall.R;
+import com.ralsarel.mall.activity.MapGoodsActivity;
 import com.ralsarel.mall.activity.SearchActivity;
 import com.ralsarel.mall.base.BaseFragment;
 import com.ralsarel.mall.util.FragPagerAdaper;
@@ -47,6 +48,7 @@ public class MallFrg extends BaseFragment {
         mViewPager.setAdapter(new FragPagerAdaper(getChildFragmentManager(),listFrag,mTitles));
         mViewPager.setNoScroll(true);
 
+        txt_map.setOnClickListener(v -> startActivity(new Intent(getActivity(), MapGoodsActivity.class)));
         rl_search_goods.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), SearchActivity.class);
             startActivity(intent);

@@ -74,7 +74,7 @@ public class DialogUtils {
      * Kept as fields so click handlers in the bound rows can hand the live adapter back to
      * listeners.
      */
-    BaseRecyclerAdapter addressAdapter, pricedapter;
+    public BaseRecyclerAdapter addressAdapter, pricedapter;
     int addressPosition = 0;
     /**
      * drawables and colors are indexed with position % 2, so both arrays must keep exactly two

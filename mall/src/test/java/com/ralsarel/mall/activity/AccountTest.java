@@ -86,9 +86,15 @@ public class AccountTest extends ServerTest {
         click(step1, R.id.include_text_right);
         ForgetPassWordActivity2 step2 = open(ForgetPassWordActivity2.class, next(step1));
         assertEquals("您的登录帐号：138****0008", ((TextView) step2.findViewById(R.id.txt_tag)).getText().toString());
-        type(step2, R.id.edit_code, newSmsCode(step2.findViewById(R.id.timeButton), "13800000008"));
+        String code = newSmsCode(step2.findViewById(R.id.timeButton), "13800000008");
+        type(step2, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         type(step2, R.id.edit_password, "abcdef");
         type(step2, R.id.edit_password2, "abcdef");
+        click(step2, R.id.include_text_right);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(step2.isFinishing());
+        login("13800000008", "123456");   // the password is unchanged on the server
+        type(step2, R.id.edit_code, code);
         click(step2, R.id.include_text_right);
         assertEquals(LoginActivity.class.getName(), next(step2).getComponent().getClassName());
         login("13800000008", "abcdef");

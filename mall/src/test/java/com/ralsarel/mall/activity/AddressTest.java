@@ -1,6 +1,7 @@
 package com.ralsarel.mall.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.ralsarel.mall.bean.BeanAddress;
 import com.ralsarel.mall.bean.LoginResult;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.config.App;
+import com.ralsarel.mall.util.DialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -185,5 +190,48 @@ public class AddressTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(before, addresses().size());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The home tab's location label opens the address choice with the located address. */
+    @Test
+    public void homeLocationOpensTheAddressChoice() {
+        MainActivity main = open(MainActivity.class, null);
+        TextView label = main.getSupportFragmentManager().findFragmentByTag("homeFrg").getView().findViewById(R.id.txt_location);
+        assertTrue(TestServer.waitFor(() -> label.getText().toString().contains("鄂尔多斯市")));
+        label.performClick();
+        ChooseLocationActivity choose = open(ChooseLocationActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(label.getText().toString(), ((TextView) choose.findViewById(R.id.txt_location)).getText().toString());
+    }
+
+    /** "新增地址" in the order form's address sheet opens the address book; back from it, the sheet offers the new address. */
+    @Test
+    public void addressAddedFromTheOrderFormsSheetIsOfferedThere() {
+        GoodsInfoActivity goods = open(GoodsInfoActivity.class, new Intent().putExtra("INTENTTAG", "g1").putExtra("INTENTVALUE", "568.00"));
+        assertTrue(TestServer.waitFor(() -> goods.beanGoodsInfo != null && goods.adressPostition == 0));
+        goods.findViewById(R.id.btn_placeOrder).performClick();
+        CommitOrderActivity form = open(CommitOrderActivity.class, shadowOf(goods).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.txt_receive_address).performClick();
+        RecyclerView sheet = DialogUtils.getInstance().dialog.findViewById(R.id.recyclerView);
+        int before = sheet.getAdapter().getItemCount();
+        DialogUtils.getInstance().dialog.findViewById(R.id.dialog_check).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+
+        Map<String, String> added = new HashMap<>();   // added meanwhile (the form's own path is tested above)
+        for (String[] kv : new String[][]{{"address", "岚山港区疏港路9号"}, {"contact", "李强"}, {"mobile", "13900000009"}, {"remark", "临时堆场"}})
+            added.put(kv[0], kv[1]);
+        ApiManager.doRequest("saveAddress", true, 1, added).toBlocking().first();
+        AddressListActivity book = open(AddressListActivity.class, request.intent);
+        RecyclerView list = book.findViewById(R.id.recyclerView);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getItemCount() == before + 1));
+        book.onBackPressed();
+        shadowOf(form).receiveResult(request.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals(before + 1, sheet.getAdapter().getItemCount());
     }
 }

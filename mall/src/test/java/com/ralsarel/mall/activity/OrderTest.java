@@ -1,6 +1,7 @@
 package com.ralsarel.mall.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +40,7 @@ public class OrderTest extends ServerTest {
     }
 
     @Test
-    public void orderCreatedFromGoodsDetailAppearsInOrdersTab() {
+    public void orderCreatedFromGoodsDetailAppearsInOrdersTab() throws Exception {
         login("13800000001", "123456");
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
@@ -65,7 +66,11 @@ public class OrderTest extends ServerTest {
         CommitSuccessActivity success = start(CommitSuccessActivity.class, shadowOf(commit).getNextStartedActivity());
         String sn = text(success.getWindow().getDecorView(), R.id.txt_order_number).getText().toString();
         click(success, R.id.btn_seeOrder);
-        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        // Main is single-task: the system hands "查看订单" to the open Main, which shows the orders tab
+        Intent seeOrder = shadowOf(success).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(seeOrder.getComponent(), 0).launchMode);
+        mainScreen.newIntent(seeOrder);
+        assertTrue(main.findViewById(R.id.orderLayout).isShown());
         Fragment firstTab = main.getSupportFragmentManager().findFragmentByTag("OrderFrg").getChildFragmentManager()
                 .getFragments().stream().filter(f -> f.getArguments().getInt(OrderStateFragment.FLAG_TYPE) == 0).findFirst().get();
         assertEquals(sn, text(rows(firstTab).getChildAt(0), R.id.txt_sn).getText().toString());

@@ -3,12 +3,16 @@ package com.ralsarel.mall.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,6 +23,7 @@ import com.ralsarel.mall.activity.CommitOrderActivity;
 import com.ralsarel.mall.activity.GoodControlActivity;
 import com.ralsarel.mall.activity.GoodsInfoActivity;
 import com.ralsarel.mall.activity.MainActivity;
+import com.ralsarel.mall.activity.MapGoodsActivity;
 import com.ralsarel.mall.activity.SearchActivity;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
 import com.ralsarel.mall.bean.BeanGoodsInfo;
@@ -26,6 +31,7 @@ import com.ralsarel.mall.bean.BeanMallGoods;
 import com.ralsarel.mall.bean.LoginResult;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.config.App;
+import com.ralsarel.mall.util.DialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** Goods: home page, mall list with sort and filter, search, goods detail, my goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +185,46 @@ public class GoodsTest {
         assertTrue(TestServer.waitFor(() -> !onSaleNow.list.isEmpty() && !offShelf.listGoods.isEmpty()));
         assertFalse(ids(onSaleNow.list).contains(goodsId));
         assertTrue(offShelf.listGoods.stream().anyMatch(g -> g.getGoodsId().equals(goodsId)));
+    }
+
+    /** Keeps the markers put on a map: it is never drawn here, so it can't be asked for those on screen. */
+    @Implements(AMap.class)
+    public static class MapMarkers {
+        static final List<Marker> markers = new ArrayList<>();
+        @RealObject AMap real;
+
+        @Implementation
+        protected Marker addMarker(MarkerOptions options) {
+            Marker m = reflector(AMapDirect.class, real).addMarker(options);
+            markers.add(m);
+            return m;
+        }
+
+        @ForType(AMap.class)
+        interface AMapDirect {
+            @Direct Marker addMarker(MarkerOptions options);
+        }
+    }
+
+    /** "地图" opens the map of goods; the marker of a province with one colliery offers its goods. */
+    @Test
+    @Config(shadows = MapMarkers.class)
+    public void mapMarkerOfOneCollieryOffersItsGoods() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.tab2).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("MallFrg").getView().findViewById(R.id.txt_map).performClick();
+        MapGoodsActivity mapGoods = Robolectric.buildActivity(MapGoodsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the provinces' markers, in order of first appearance: 内蒙古, 山西省, 陕西省 (one colliery)
+        assertTrue(TestServer.waitFor(() -> MapMarkers.markers.size() == 3));
+        Marker shaanxi = MapMarkers.markers.get(2);
+        assertEquals("2", shaanxi.getTitle());
+        mapGoods.onMarkerClick(shaanxi);   // what the map's hit test calls; it never runs here
+        assertTrue(TestServer.waitFor(() -> DialogUtils.getInstance().dialog != null && DialogUtils.getInstance().dialog.findViewById(R.id.ll_close) != null));
+        RecyclerView rows = DialogUtils.getInstance().dialog.findViewById(R.id.recyclerView);
+        assertTrue(TestServer.waitFor(() -> rows.getChildCount() == 1));
+        rows.getChildAt(0).performClick();
+        Intent detail = shadowOf(mapGoods).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g6", detail.getStringExtra("INTENTTAG"));
     }
 }
