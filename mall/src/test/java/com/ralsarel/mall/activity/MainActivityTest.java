@@ -1,8 +1,14 @@
 package com.ralsarel.mall.activity;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +100,22 @@ public class MainActivityTest {
         assertTrue(TestServer.waitFor(() -> updateMessage() != null));
         assertTrue(updateMessage().getText().toString().contains("订单详情支持运费修改"));
         assertEquals(TestServer.get().url() + "files/mall-3.0.3.apk", Constants.DOWNLOADAPPURL);
+    }
+
+    @Test
+    public void homeTabShowsLocationFailedWithNetworkOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.6086);
+        fix.setLongitude(109.7815);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("定位失败", ((TextView) screen.get().findViewById(R.id.txt_location)).getText().toString());
+        screen.pause().stop().destroy();   // leaves EventBus
     }
 
     private static TextView updateMessage() {

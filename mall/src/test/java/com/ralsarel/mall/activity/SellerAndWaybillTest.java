@@ -2,6 +2,7 @@ package com.ralsarel.mall.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,10 +11,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.ServerTest;
 import com.ralsarel.mall.bean.BeanOrderDetail;
+import com.ralsarel.mall.bean.BeanOrderList;
 import com.ralsarel.mall.config.ApiManager;
+import com.ralsarel.mall.util.DialogUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,5 +110,49 @@ public class SellerAndWaybillTest extends ServerTest {
         TrajectoryActivity trajectory = start(TrajectoryActivity.class, intent);
         assertEquals(7, trajectory.latLngList.size());
         assertTrue(trajectory.latLngList.get(0).latitude != trajectory.latLngList.get(6).latitude);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void buyerAcceptsPendingPriceChangeInDelivery() {
+        login("13800000001", "123456");
+        // the order as the order list's row hands it to the detail screen
+        BeanOrderList row = new Gson().fromJson(new Gson().toJson(detail("o4")), BeanOrderList.class);
+        OrderInfoActivity info = start(OrderInfoActivity.class, new Intent().putExtra("INTENTTAG", row));
+        waitFor(() -> text(info, R.id.txt_goods_price).equals("570.00元/吨"));
+        click(info, R.id.txt_meijia);
+        RecyclerView changes = DialogUtils.getInstance().dialog.findViewById(R.id.recyclerView);
+        waitFor(() -> changes.getChildCount() == 2);
+        click(changes.getChildAt(1).findViewById(R.id.btn_accept));
+        waitFor(() -> "已接受".equals(((TextView) changes.getChildAt(1).findViewById(R.id.btn_accept)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the page reloads 500 ms after
+        waitFor(() -> text(info, R.id.txt_goods_price).equals("562.00元/吨"));
+        assertEquals(562, detail("o4").getGoodsPrice(), 0);
+        assertEquals(50, detail("o4").getStatus());
+    }
+
+    @Test
+    public void waybillTabsCountWaybills() {
+        login("13800000001", "123456");
+        DataSurveyActivity survey = start(DataSurveyActivity.class, new Intent().putExtra("INTENTTAG", detail("o5")));
+        assertEquals("2.00", text(survey, R.id.txt_has_sign));
+        survey.findViewById(R.id.rl_hasSign).performClick();
+        WaybillActivity waybills = start(WaybillActivity.class, shadowOf(survey).getNextStartedActivity());
+        SmartTabLayout tabs = waybills.findViewById(R.id.smart_tab);
+        String[] titles = {"在途(0.00)", "待签收(0.00)", "已签收(2.00)"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i)).getText().toString());
+        }
+    }
+
+    @Test
+    public void dataOverviewFreezesTheTrucksNotYetSigned() {
+        login("13800000001", "123456");
+        DataSurveyActivity survey = start(DataSurveyActivity.class, new Intent().putExtra("INTENTTAG", detail("o4")));
+        // one truck, one settlement: two trucks unsigned, 33.5 t + 34.2 t at 829.42 yuan/t
+        assertEquals("56151.73", text(survey, R.id.txt_has_ice));
     }
 }

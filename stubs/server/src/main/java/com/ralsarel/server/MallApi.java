@@ -228,9 +228,6 @@ class MallApi {
                         c.addProperty("status", status);
                         c.addProperty("updateTime", now());
                         if (status == 1) o.addProperty("goodsPrice", d(c, "afterPrice"));
-                        boolean pending = false;
-                        for (JsonElement x : o.getAsJsonArray("confirms")) pending |= i(x.getAsJsonObject(), "status") == 0;
-                        if (!pending && i(o, "status") == 20) o.addProperty("status", 30);
                         o.addProperty("updateTime", now());
                         return new JsonObject();
                     }
@@ -719,9 +716,10 @@ class MallApi {
         for (JsonElement e : o.getAsJsonArray("confirms"))
             if (i(e.getAsJsonObject(), "status") == 0) pending = e.getAsJsonObject();
         v.add("orderConfirm", pending == null ? JsonNull.INSTANCE : pending);
-        // waybill figures: tons sent / received / signed, waybills on the way / waiting to sign, and today's share
+        // waybill figures: tons sent / received / signed / not yet signed, waybills on the way /
+        // waiting to sign / signed, and today's share
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        double send = 0, receive = 0, sign = 0, tSend = 0, tReceive = 0, tSign = 0, onWay = 0, waitSign = 0;
+        double send = 0, receive = 0, sign = 0, open = 0, tSend = 0, tReceive = 0, tSign = 0, onWay = 0, waitSign = 0, signed = 0;
         for (JsonObject w : filter("waybills", w -> s(w, "orderId").equals(s(o, "id")))) {
             int ws = i(w, "status");
             send += d(w, "sendNumber");
@@ -732,10 +730,14 @@ class MallApi {
             if (ws == 30 && s(w, "signTime").startsWith(today)) tSign += d(w, "receiveNumber");
             if (ws == 10) onWay++;
             if (ws == 20) waitSign++;
+            if (ws == 30) signed++;
+            if (ws < 30) open += d(w, "sendNumber");
         }
         double perTon = d(price, "mybPrice");
-        double frozen = i(o, "payMethod") == 2 && i(o, "payStatus") == 1 && i(o, "status") < 60 ? d(price, "totalPrice") - sign * perTon : 0;
-        return addAll(v, "sendCount", round2(send), "receiveCount", round2(receive), "signCount", round2(sign),
+        // one truck, one settlement (payMethod 1): each truck's goods stay frozen until signed
+        double frozen = i(o, "payMethod") == 1 ? open * perTon
+                : i(o, "payMethod") == 2 && i(o, "payStatus") == 1 && i(o, "status") < 60 ? d(price, "totalPrice") - sign * perTon : 0;
+        return addAll(v, "sendCount", round2(send), "receiveCount", round2(receive), "signCount", signed,
                 "todaySendCount", round2(tSend), "todayReceiveCount", round2(tReceive), "todaySignCount", round2(tSign),
                 "onTheWayCount", onWay, "waitSignCount", waitSign, "paymentCount", round2(sign * perTon),
                 "todayPaymentCount", round2(tSign * perTon), "forzenCount", round2(frozen));

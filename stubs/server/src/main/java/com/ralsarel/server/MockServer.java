@@ -1,7 +1,8 @@
 /*
  * Stand-in for the two backends the apps talk to and that can't be had here: the shop's backend
  * (com.ralsarel.mall: POST app/{method}, POST/GET web/{method}, the image upload at the host root,
- * file download) and the transport backend (com.garrevio.transport: POST mobile/{path}).
+ * file download: uploaded files and those in files/ on the class path) and the transport backend
+ * (com.garrevio.transport: POST mobile/{path}).
  * JDK HttpServer on 127.0.0.1, one in-memory store per start, seeded from seed.json on the class
  * path. Mall replies {"status":200,"msg":...,"data":...} (401 = HTTP 200 with status 401),
  * transport replies {"status":"success","message":...,"data":...}.
@@ -113,6 +114,12 @@ public class MockServer {
                 byte[] data;
                 synchronized (this) {
                     data = files.get(path.substring("/files/".length()));
+                }
+                InputStream shipped = data == null ? MockServer.class.getResourceAsStream(path) : null;
+                if (shipped != null) {
+                    try (shipped) {
+                        data = readAll(shipped);   // a file shipped with the data (the update package)
+                    }
                 }
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
                 return;
