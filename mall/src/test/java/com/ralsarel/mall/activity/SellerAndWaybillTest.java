@@ -24,8 +24,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,14 @@ public class SellerAndWaybillTest extends ServerTest {
         check.findViewById(R.id.btn_ok).performClick();
         waitFor(check::isFinishing);
         assertEquals(30, detail("o1").getStatus());
+
+        // accepted already: the server refuses a second accept, and the screen says so and stays
+        CheckOrderActivity again = start(CheckOrderActivity.class, new Intent().putExtra("INTENTTAG", detail("o1")));
+        again.findViewById(R.id.rl_company).performClick();
+        pickFirst(again, ChooseLogisticsCompanyActivity.class, R.id.ll_company);
+        again.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "订单当前状态不能确认".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 
     private static WaybillActivity openWaybills(int row) {
