@@ -13,7 +13,6 @@ import java.io.IOException;
 
 public class ImageCaptureManager {
     private final Context context;
-    private String currentPhotoPath;
 
     public ImageCaptureManager(Context context) {
         this.context = context;
@@ -25,13 +24,8 @@ public class ImageCaptureManager {
             throw new IOException("no pictures folder");
         }
         File photo = File.createTempFile("JPEG_" + System.currentTimeMillis(), ".jpg", dir);
-        currentPhotoPath = photo.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
         return intent;
-    }
-
-    public String getCurrentPhotoPath() {
-        return currentPhotoPath;
     }
 }

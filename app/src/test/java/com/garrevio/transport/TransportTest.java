@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,18 +11,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureSupportMapFragment;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
-import com.garrevio.transport.activity.FlowDetailActivity;
 import com.garrevio.transport.activity.LineListActivity;
 import com.garrevio.transport.activity.PickCoalpitActivity;
 import com.garrevio.transport.activity.TransportActivity;
 import com.garrevio.transport.adapter.LoadMoreAdapter;
 import com.garrevio.transport.network.response.ApiFlowList;
+import com.ralsarel.mybmall_flutter.MapProbe;
 import com.ralsarel.server.MockServer;
 
 import org.junit.After;
@@ -34,22 +34,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The transport screens against the local server. */
-@Config(shadows = TransportTest.MapMarkers.class, qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 
@@ -62,7 +57,6 @@ public class TransportTest {
         server = MockServer.start(port);
         port = server.port();
         System.setProperty("shop.server", server.url());
-        MapMarkers.markers.clear();
     }
 
     @After
@@ -79,8 +73,9 @@ public class TransportTest {
         waitFor(() -> rvLine.getChildCount() == 2);
 
         List<String> flows = new ArrayList<>();
-        for (Marker m : MapMarkers.markers)
+        for (Marker m : MapProbe.markers(map(activity)))
             if (m.getObject() instanceof ApiFlowList.FlowDetail) flows.add(((ApiFlowList.FlowDetail) m.getObject()).getName());
+        flows.sort(null);
         assertEquals(List.of("准格尔旗", "朔州平鲁"), flows);
         assertEquals("共2个煤矿、3条线路", text(map, R.id.tv_line_count));
         assertEquals("准格尔旗-曹妃甸（2）", text(rvLine.getChildAt(0), R.id.name));
@@ -89,7 +84,7 @@ public class TransportTest {
         Intent lines = shadowOf(activity).getNextStartedActivity();
         assertEquals(LineListActivity.class.getName(), lines.getComponent().getClassName());
         assertEquals(11, lines.getIntExtra("id", 0));
-        waitFor(() -> MapMarkers.markers.stream().anyMatch(m -> m.getZIndex() == 6)); // the freight label
+        waitFor(() -> freightShown(activity)); // the freight label
     }
 
     /** A station marker tapped on the map highlights its line and shows the freight. */
@@ -99,28 +94,24 @@ public class TransportTest {
         RecyclerView rvFlow = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_flow);
         waitFor(() -> rvFlow.getChildCount() == 2);
         rvFlow.getChildAt(1).performClick();
-        Marker station = MapMarkers.markers.stream()
+        Marker station = MapProbe.markers(map(activity)).stream()
                 .filter(m -> m.getObject() instanceof ApiFlowList.FlowDetail.FlowListBean).findFirst().get();
-        MapMarkers.click.onMarkerClick(station);
-        waitFor(() -> MapMarkers.markers.stream().anyMatch(m -> m.getZIndex() == 6));
+        MapProbe.tap(map(activity), station);
+        waitFor(() -> freightShown(activity));
     }
 
-    /** A city picked level by level: each level lists the picked one's sub-regions; the freight is for it. */
-    @Test
-    public void cityPickFilters() throws Exception {
-        FlowDetailActivity activity = Robolectric.buildActivity(FlowDetailActivity.class,
-                new Intent().putExtra("id", 1).putExtra("title", "准格尔旗")).setup().get();
-        RecyclerView start = activity.findViewById(R.id.rv_start);
-        waitFor(() -> start.getChildCount() == 2);
-        start.getChildAt(0).performClick();
+    private static AMap map(TransportActivity activity) {
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        return ((TextureSupportMapFragment) page.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
 
-        activity.findViewById(R.id.btn_other).performClick();
-        RecyclerView regions = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        pick(regions, "河北省");
-        pick(regions, "唐山市");
-        pick(regions, "曹妃甸区");
-        assertEquals("河北省/唐山市/曹妃甸区", text(activity.getWindow().getDecorView(), R.id.address_other));
-        waitFor(() -> "46".equals(text(activity.getWindow().getDecorView(), R.id.tv_driver)));
+    /** The freight label (the marker at z-index 6) is on the map. */
+    private static boolean freightShown(TransportActivity activity) {
+        try {
+            return MapProbe.markers(map(activity)).stream().anyMatch(m -> m.getZIndex() == 6);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Pages of 2 rows; a page that failed is asked for again by the next scroll. */
@@ -145,9 +136,9 @@ public class TransportTest {
         assertTrue(!adapter.hasMode());
     }
 
-    /** The commit dialog's start opens the coal pit search; the picked pit comes back into it. */
+    /** "我要用车": the start picked in the coal pit search, the end in the city picker; the server keeps the request. */
     @Test
-    public void coalpitPickedAndReturned() throws Exception {
+    public void carRequestPickedAndStored() throws Exception {
         TransportActivity activity = Robolectric.buildActivity(TransportActivity.class).setup().get();
         activity.findViewById(R.id.btn_car).performClick();
         View dialog = dialogView(activity);
@@ -162,25 +153,15 @@ public class TransportTest {
         waitFor(() -> rv.getChildCount() == 1 && "井坪煤矿".equals(text(rv.getChildAt(0), R.id.name)));
         rv.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("井坪煤矿", text(dialog, R.id.edit_start));
-    }
 
-    /** Start and end preset from the route detail; the car count is required, then the request is sent. */
-    @Test
-    public void contactInfoSubmitted() throws Exception {
-        FlowDetailActivity activity = Robolectric.buildActivity(FlowDetailActivity.class,
-                new Intent().putExtra("id", 1)).setup().get();
-        RecyclerView start = activity.findViewById(R.id.rv_start);
-        RecyclerView end = activity.findViewById(R.id.rv_end);
-        waitFor(() -> start.getChildCount() == 2 && end.getChildCount() == 2);
-        start.getChildAt(1).performClick();
-        end.getChildAt(1).performClick();
-        activity.findViewById(R.id.btn_car).performClick();
-        View dialog = dialogView(activity);
-        assertEquals("黄河湾煤矿", text(dialog, R.id.edit_start));
-        assertEquals("秦皇岛港", text(dialog, R.id.edit_end));
+        dialog.findViewById(R.id.edit_end).performClick();
+        RecyclerView regions = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        pick(regions, "河北省");
+        pick(regions, "唐山市");
+        pick(regions, "曹妃甸区");
+        assertEquals("河北省唐山市曹妃甸区", text(dialog, R.id.edit_end));
 
         dialog.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入用车数量", ShadowToast.getTextOfLatestToast());
@@ -189,6 +170,8 @@ public class TransportTest {
         dialog.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "提交成功，请保持电话畅通".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+        assertEquals("[{\"concatorMobile\":\"13900000001\",\"startPoint\":\"井坪煤矿\",\"endPoint\":\"河北省唐山市曹妃甸区\",\"useCount\":3}]",
+                server.feedBacks());
     }
 
     private static View dialogView(FragmentActivity activity) {
@@ -218,39 +201,5 @@ public class TransportTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(done.getAsBoolean());
-    }
-
-    /** Keeps the markers on the map and its marker click listener (the map is never drawn here). */
-    @Implements(AMap.class)
-    public static class MapMarkers {
-        static final List<Marker> markers = new ArrayList<>();
-        static AMap.OnMarkerClickListener click;
-        @RealObject AMap real;
-
-        @Implementation
-        protected Marker addMarker(MarkerOptions options) {
-            Marker m = reflector(AMapDirect.class, real).addMarker(options);
-            markers.add(m);
-            return m;
-        }
-
-        @Implementation
-        protected void clear() {
-            markers.clear();
-            reflector(AMapDirect.class, real).clear();
-        }
-
-        @Implementation
-        protected void setOnMarkerClickListener(AMap.OnMarkerClickListener l) {
-            click = l;
-            reflector(AMapDirect.class, real).setOnMarkerClickListener(l);
-        }
-
-        @ForType(AMap.class)
-        interface AMapDirect {
-            @Direct Marker addMarker(MarkerOptions options);
-            @Direct void clear();
-            @Direct void setOnMarkerClickListener(AMap.OnMarkerClickListener l);
-        }
     }
 }

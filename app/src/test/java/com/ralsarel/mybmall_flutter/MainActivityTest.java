@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import com.blankj.utilcode.util.Utils;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +44,9 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** As utilcodex's own manifest provider does at start on a device: ActivityUtils tracks activities. */
     @Before
-    public void initUtils() {
-        Utils.init(RuntimeEnvironment.getApplication());
+    public void installProviders() throws Exception {
+        ManifestProviders.install();
     }
 
     private DartExecutor start(Intent intent) {

@@ -18,7 +18,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
-import com.blankj.utilcode.util.Utils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,8 +52,8 @@ public class MapPluginsTest {
     private PlatformViewRegistry views;
 
     @Before
-    public void start() {
-        Utils.init(RuntimeEnvironment.getApplication());
+    public void start() throws Exception {
+        ManifestProviders.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.garrevio.transport.activity.TransportActivity;
 import com.ralsarel.server.MockServer;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         MockServer server = MockServer.start(0);
         System.setProperty("shop.server", server.url());
-        // as utilcodex's own manifest provider does on a device
-        Utils.init(RuntimeEnvironment.getApplication());
+        ManifestProviders.install();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         DartExecutor dart = main.getFlutterEngine().getDartExecutor();
         System.out.println("getChannel: " + dart.invokeFromDart(PlatformApis.prefix, "getChannel", null).result());

@@ -40,10 +40,6 @@ public class LineChart extends View {
         noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public Description getDescription() {
         return description;
     }
@@ -76,10 +72,6 @@ public class LineChart extends View {
     @Deprecated
     public void setMarkerView(MarkerView marker) {
         setMarker(marker);
-    }
-
-    public MarkerView getMarker() {
-        return marker;
     }
 
     public void setDrawGridBackground(boolean enabled) {

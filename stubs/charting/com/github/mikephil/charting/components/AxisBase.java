@@ -14,10 +14,6 @@ public class AxisBase {
         valueFormatter = formatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setAxisMinimum(float min) {
         axisMinimum = min;
     }

@@ -24,10 +24,6 @@ public class MarkerView extends RelativeLayout {
         this.chart = chart;
     }
 
-    public LineChart getChartView() {
-        return chart;
-    }
-
     public MPPointF getOffset() {
         return new MPPointF(0, 0);
     }

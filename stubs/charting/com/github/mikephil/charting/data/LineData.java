@@ -19,12 +19,4 @@ public class LineData {
     public void addDataSet(ILineDataSet set) {
         dataSets.add(set);
     }
-
-    public ILineDataSet getDataSetByIndex(int index) {
-        return dataSets.get(index);
-    }
-
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
 }

@@ -21,7 +21,7 @@ class GoodsMapViewPlugin: FlutterPlugin, ActivityAware, PluginRegistry.RequestPe
     val pf = GoodsMapViewFactory(messenger)
     factory = pf
     // The Dart side must create the platform view with this same view type string.
-    binding.platformViewRegistry.registerViewFactory(mapViewType, pf)
+    binding.platformViewRegistry.registerViewFactory("FlMapPlugin", pf)
   }
 
   override fun onDetachedFromActivity() {

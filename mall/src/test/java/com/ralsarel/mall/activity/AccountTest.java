@@ -51,13 +51,15 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void emptyPhoneIsRefusedBeforeAnyRequest() {
+    public void emptyPhoneIsRefusedBeforeAnyRequest() throws InterruptedException {
         LoginActivity login = open(LoginActivity.class, null);
+        int requests = server.requests();
         click(login, R.id.loginText);
         assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
         click(login, R.id.tv_getcode);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.smsCode(""));
+        Thread.sleep(300); // a request sent would have reached the local server by now
+        assertEquals(requests, server.requests());
     }
 
     @Test

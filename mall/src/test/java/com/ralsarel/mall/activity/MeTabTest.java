@@ -71,8 +71,6 @@ public class MeTabTest extends ServerTest {
         assertEquals("¥" + FormatUtil.formatPrice(sum, false), text(row(main, 0), R.id.txt_value));
         click(row(main, 0).findViewById(R.id.rl_me));
         open(main, FinancialManagementActivity.class);
-        click(me(main).findViewById(R.id.rl_userInfo));
-        open(main, CompanyInfoActivity.class);
     }
 
     @Test

@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.ServerTest;
+import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.fragment.OrderStateFragment;
 import com.ralsarel.mall.util.DialogUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -72,10 +75,21 @@ public class OrderTest extends ServerTest {
         mainScreen.pause().stop().destroy();   // leaves EventBus, so later tests' events don't reach it
     }
 
-    /** Opens an order from the first tab of the order list, the way a row tap does. */
+    /** The main screen openOrder opens an order from; destroyed after the test (it leaves EventBus). */
+    private ActivityController<MainActivity> ordersTab;
+
+    @After
+    public void destroyMain() {
+        if (ordersTab != null) ordersTab.pause().stop().destroy();
+    }
+
+    /** Opens an order from the first page of the orders tab, the way a row tap does. */
     private OrderInfoActivity openOrder(String sn) {
-        OrderListActivity list = start(OrderListActivity.class, new Intent());
-        RecyclerView rows = rows(list.listFrag.get(0));
+        ordersTab = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = ordersTab.get();
+        click(main, R.id.tab3);
+        RecyclerView rows = rows(main.getSupportFragmentManager().findFragmentByTag("OrderFrg").getChildFragmentManager()
+                .getFragments().stream().filter(f -> f.getArguments().getInt(OrderStateFragment.FLAG_TYPE) == 0).findFirst().get());
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
@@ -85,7 +99,7 @@ public class OrderTest extends ServerTest {
                 break;
             }
         }
-        OrderInfoActivity info = start(OrderInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        OrderInfoActivity info = start(OrderInfoActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> sn.equals(text(info.getWindow().getDecorView(), R.id.txt_order_number).getText().toString()));
         return info;
     }
@@ -108,15 +122,19 @@ public class OrderTest extends ServerTest {
     }
 
     @Test
-    public void cancelWithReason() {
+    public void cancelWithReasons() throws Exception {
         login("13800000001", "123456");
         OrderInfoActivity info = openOrder("DD20240618002");
         click(info, R.id.txt_cancel);
         RecyclerView reasons = DialogUtils.getInstance().dialog.findViewById(R.id.recyclerView);
-        waitFor(() -> reasons.getChildCount() > 0);
+        waitFor(() -> reasons.getChildCount() > 2);
         ((CheckBox) reasons.getChildAt(0).findViewById(R.id.checkbox_reason)).setChecked(true);
+        ((CheckBox) reasons.getChildAt(2).findViewById(R.id.checkbox_reason)).setChecked(true);
         click(DialogUtils.getInstance().dialog.findViewById(R.id.btn_commit));
         waitFor(info::isFinishing);
-        assertEquals(70, detail("o2").getStatus());
+        JSONObject order = new JSONObject(ApiManager.doRequest("detailOrder", true, 1, "{\"id\":\"o2\"}").toBlocking().first())
+                .getJSONObject("data").getJSONObject("order");
+        assertEquals(70, order.getInt("status"));
+        assertEquals("不需要了,物流太慢", order.getString("cancelReason"));
     }
 }

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsarel.mall.R;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +146,12 @@ public class GoodsTest {
         TextView name = info.findViewById(R.id.txt_good_name);
         LineChart prices = info.findViewById(R.id.lineChart1);
         assertTrue(TestServer.waitFor(() -> name.getText().length() > 0 && prices.getData() != null));
-        assertTrue(prices.getData().getDataSetByIndex(0).getEntryCount() > 1);
+        JsonArray history = JsonParser.parseString(ApiManager.doRequest("getShopGoodsInfo", true, 1, Map.of("goodsId", "g4"))
+                .toBlocking().first()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("goodsPriceHistoryList");
+        ILineDataSet line = ReflectionHelpers.<List<ILineDataSet>>getField(prices.getData(), "dataSets").get(0);
+        assertEquals(history.size(), line.getEntryCount());
+        for (int i = 0; i < history.size(); i++)
+            assertEquals(history.get(i).getAsJsonObject().get("cartfulPrice").getAsFloat(), line.getEntryForIndex(i).getY(), 0.001f);
 
         info.findViewById(R.id.btn_placeOrder).performClick();
         Intent order = shadowOf(info).getNextStartedActivity();

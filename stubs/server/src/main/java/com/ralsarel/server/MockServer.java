@@ -51,6 +51,7 @@ public class MockServer {
     final Map<String, byte[]> files = new HashMap<>();      // name -> uploaded bytes
     private final MallApi mall;
     private final TransportApi transport;
+    private int requests;
 
     private MockServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -86,6 +87,16 @@ public class MockServer {
         return smsCodes.get(mobile);
     }
 
+    /** The car requests (transport map/feedBack) kept so far, as JSON: no app screen reads them back. */
+    public synchronized String feedBacks() {
+        return db.getAsJsonObject("transport").get("feedBacks").toString();
+    }
+
+    /** How many requests have reached the server since it started. */
+    public synchronized int requests() {
+        return requests;
+    }
+
     public static void main(String[] args) {
         MockServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());
@@ -109,6 +120,9 @@ public class MockServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
+            synchronized (this) {
+                requests++;
+            }
             if (path.startsWith("/files/") && "GET".equals(ex.getRequestMethod())) {
                 byte[] data;
                 synchronized (this) {

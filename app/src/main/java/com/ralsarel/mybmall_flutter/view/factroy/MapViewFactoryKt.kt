@@ -5,4 +5,4 @@ package com.ralsarel.mybmall_flutter.view.factroy
 /**
  * Equals the view type string that MyViewFlutterPlugin registers the factory under.
  */
-internal const val mapViewType = "garrevio.com/mapView"
+private const val mapViewType = "garrevio.com/mapView"

@@ -19,7 +19,7 @@ class MyViewFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.Request
             // The Dart side must create its platform view with this same view type string.
             binding
                     .platformViewRegistry
-                    .registerViewFactory(mapViewType, factory!!)
+                    .registerViewFactory("garrevio.com/mapView", factory!!)
 
     }
 
