@@ -14,7 +14,9 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsarel.mall.R;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +159,12 @@ public class GoodsTest {
         TextView name = info.findViewById(R.id.txt_good_name);
         LineChart prices = info.findViewById(R.id.lineChart1);
         assertTrue(TestServer.waitFor(() -> name.getText().length() > 0 && prices.getData() != null));
-        assertTrue(prices.getData().getDataSetByIndex(0).getEntryCount() > 1);
+        JsonArray history = JsonParser.parseString(ApiManager.doRequest("getShopGoodsInfo", true, 1, Map.of("goodsId", "g4"))
+                .toBlocking().first()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("goodsPriceHistoryList");
+        ILineDataSet line = ReflectionHelpers.<List<ILineDataSet>>getField(prices.getData(), "dataSets").get(0);
+        assertEquals(history.size(), line.getEntryCount());
+        for (int i = 0; i < history.size(); i++)
+            assertEquals(history.get(i).getAsJsonObject().get("cartfulPrice").getAsFloat(), line.getEntryForIndex(i).getY(), 0.001f);
 
         info.findViewById(R.id.btn_placeOrder).performClick();
         Intent order = shadowOf(info).getNextStartedActivity();
