@@ -23,7 +23,7 @@ import com.garrevio.transport.activity.PickCoalpitActivity;
 import com.garrevio.transport.activity.TransportActivity;
 import com.garrevio.transport.adapter.LoadMoreAdapter;
 import com.garrevio.transport.network.response.ApiFlowList;
-import com.ralsarel.mybmall_flutter.MapProbe;
+import com.ralsarel.MapProbe;
 import com.ralsarel.server.MockServer;
 
 import org.junit.After;
@@ -107,11 +107,7 @@ public class TransportTest {
 
     /** The freight label (the marker at z-index 6) is on the map. */
     private static boolean freightShown(TransportActivity activity) {
-        try {
-            return MapProbe.markers(map(activity)).stream().anyMatch(m -> m.getZIndex() == 6);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return MapProbe.markers(map(activity)).stream().anyMatch(m -> m.getZIndex() == 6);
     }
 
     /** Pages of 2 rows; a page that failed is asked for again by the next scroll. */

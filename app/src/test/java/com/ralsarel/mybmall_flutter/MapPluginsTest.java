@@ -18,6 +18,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
+import com.ralsarel.MapProbe;
 
 import org.json.JSONObject;
 import org.junit.After;

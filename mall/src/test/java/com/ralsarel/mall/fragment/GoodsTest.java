@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.MapView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralsarel.MapProbe;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.TestServer;
 import com.ralsarel.mall.activity.CommitOrderActivity;
@@ -41,12 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -59,7 +53,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** Goods: home page, mall list with sort and filter, search, goods detail, my goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,38 +188,17 @@ public class GoodsTest {
         assertTrue(offShelf.listGoods.stream().anyMatch(g -> g.getGoodsId().equals(goodsId)));
     }
 
-    /** Keeps the markers put on a map: it is never drawn here, so it can't be asked for those on screen. */
-    @Implements(AMap.class)
-    public static class MapMarkers {
-        static final List<Marker> markers = new ArrayList<>();
-        @RealObject AMap real;
-
-        @Implementation
-        protected Marker addMarker(MarkerOptions options) {
-            Marker m = reflector(AMapDirect.class, real).addMarker(options);
-            markers.add(m);
-            return m;
-        }
-
-        @ForType(AMap.class)
-        interface AMapDirect {
-            @Direct Marker addMarker(MarkerOptions options);
-        }
-    }
-
     /** "地图" opens the map of goods; the marker of a province with one colliery offers its goods. */
     @Test
-    @Config(shadows = MapMarkers.class)
-    public void mapMarkerOfOneCollieryOffersItsGoods() {
+    public void mapMarkerOfOneCollieryOffersItsGoods() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tab2).performClick();
         main.getSupportFragmentManager().findFragmentByTag("MallFrg").getView().findViewById(R.id.txt_map).performClick();
         MapGoodsActivity mapGoods = Robolectric.buildActivity(MapGoodsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        // the provinces' markers, in order of first appearance: 内蒙古, 山西省, 陕西省 (one colliery)
-        assertTrue(TestServer.waitFor(() -> MapMarkers.markers.size() == 3));
-        Marker shaanxi = MapMarkers.markers.get(2);
-        assertEquals("2", shaanxi.getTitle());
-        mapGoods.onMarkerClick(shaanxi);   // what the map's hit test calls; it never runs here
+        AMap map = ((MapView) mapGoods.findViewById(R.id.navi_view)).getMap();
+        // a marker a province, titled by its order of first appearance: 内蒙古 0, 山西省 1, 陕西省 2 (one colliery)
+        assertTrue(TestServer.waitFor(() -> MapProbe.marker(map, "2") != null));
+        MapProbe.tap(map, MapProbe.marker(map, "2"));
         assertTrue(TestServer.waitFor(() -> DialogUtils.getInstance().dialog != null && DialogUtils.getInstance().dialog.findViewById(R.id.ll_close) != null));
         RecyclerView rows = DialogUtils.getInstance().dialog.findViewById(R.id.recyclerView);
         assertTrue(TestServer.waitFor(() -> rows.getChildCount() == 1));

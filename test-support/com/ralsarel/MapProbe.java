@@ -1,4 +1,4 @@
-package com.ralsarel.mybmall_flutter;
+package com.ralsarel;
 
 import android.util.Pair;
 
@@ -17,22 +17,26 @@ import java.util.Map;
  * holds and taps one the way its hit test does (the map's marker-click listeners, newest first).
  */
 public final class MapProbe {
-    public static List<Marker> markers(AMap map) throws Exception {
-        Object layer = fieldOfType(field(map, "mapDelegate"), IGlOverlayLayer.class);
+    public static List<Marker> markers(AMap map) {
         List<Marker> out = new ArrayList<>();
-        for (Field f : layer.getClass().getDeclaredFields()) {
-            f.setAccessible(true);
-            Object v = f.get(layer);
-            Collection<?> items = v instanceof Map ? ((Map<?, ?>) v).values() : v instanceof List ? (List<?>) v : List.of();
-            for (Object o : items) {
-                Object overlay = o instanceof Pair ? ((Pair<?, ?>) o).first : o;
-                if (overlay instanceof Marker && !out.contains(overlay)) out.add((Marker) overlay);
+        try {
+            Object layer = fieldOfType(field(map, "mapDelegate"), IGlOverlayLayer.class);
+            for (Field f : layer.getClass().getDeclaredFields()) {
+                f.setAccessible(true);
+                Object v = f.get(layer);
+                Collection<?> items = v instanceof Map ? ((Map<?, ?>) v).values() : v instanceof List ? (List<?>) v : List.of();
+                for (Object o : items) {
+                    Object overlay = o instanceof Pair ? ((Pair<?, ?>) o).first : o;
+                    if (overlay instanceof Marker && !out.contains(overlay)) out.add((Marker) overlay);
+                }
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         return out;
     }
 
-    public static Marker marker(AMap map, String title) throws Exception {
+    public static Marker marker(AMap map, String title) {
         for (Marker m : markers(map)) if (title.equals(m.getTitle())) return m;
         return null;
     }
