@@ -260,18 +260,20 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
 
                     @Override
                     public void onSuccess(LoginResult result) {
-                        if (result != null) {
-                            App.setUserBean(result.getUser());
-                            App.setToken(result.getToken());
-                        }
-                        // A disabled account gets a toast and the screen stays open. No
+                        // An empty answer or a disabled account logs no one in: the screen stays
+                        // open (a disabled account gets a toast). No user or token is stored, no
                         // MessageEvent is posted and finish() is not called.
+                        if (result == null) {
+                            return;
+                        }
                         if (result.getUser() != null) {
                             if (result.getUser().getIsDisabled() == 1) {
                                 ToastUtil.show("抱歉，您当前账号已被禁用，请与客服联系!");
                                 return;
                             }
                         }
+                        App.setUserBean(result.getUser());
+                        App.setToken(result.getToken());
                         // Flag 0 is posted on the default EventBus before this screen closes.
                         Constants.MessageEvent messageEvent = new Constants.MessageEvent();
                         messageEvent.setFlag(0);

@@ -51,6 +51,18 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
+    public void disabledAccountIsNotLoggedIn() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.phone, "13800000004");
+        type(login, R.id.pwd, "123456");
+        click(login, R.id.loginText);
+        waitFor(() -> "抱歉，您当前账号已被禁用，请与客服联系!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertTrue(App.getToken().isEmpty());
+        assertEquals(null, App.getUserBean().getLoginName());
+    }
+
+    @Test
     public void emptyPhoneIsRefusedBeforeAnyRequest() throws InterruptedException {
         LoginActivity login = open(LoginActivity.class, null);
         int requests = server.requests();
