@@ -73,10 +73,10 @@ public class CommitSuccessActivity extends BaseActivity {
         }
 
         // throttleFirst passes the first click and drops the rest for 2 seconds, so repeated taps
-        // dial or navigate only once.
+        // dial or navigate only once. Without an order there is no number to dial.
         RxView.clicks(btn_call)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(aVoid -> StringUtil.callPhone(getActivity(), beanOrderCreated.getUserMobile()));
+                .subscribe(aVoid -> StringUtil.callPhone(getActivity(), beanOrderCreated == null ? null : beanOrderCreated.getUserMobile()));
         RxView.clicks(btn_seeOrder)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {

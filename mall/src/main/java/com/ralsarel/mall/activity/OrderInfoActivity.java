@@ -235,13 +235,19 @@ public class OrderInfoActivity extends BaseActivity {
         // The only caller checks getOrder() for null and passes that same object as
         // beanOrderDetail, so status and beanOrderDetail always describe one order.
         if (beanOrderResult.getOrder() != null) {
+            // Each render starts with no action button shown; the branches below show the ones
+            // the current status offers.
+            txt_cancel.setVisibility(View.GONE);
+            txt_change_price.setVisibility(View.GONE);
+            txt_pay.setVisibility(View.GONE);
+            txt_check_order.setVisibility(View.GONE);
+            txt_meijia.setVisibility(View.GONE);
+            txt_re_order.setVisibility(View.GONE);
             // User type 2 and all other types get different buttons for each status and different
             // meanings for the three counters. Status 70 is handled only for users who are not
             // type 2.
             if (App.getUserType() == 2) {
                 // Status codes 10 to 70 decide which action buttons and which status icon show.
-                // Apart from txt_check_order at status 20, these branches only ever make action
-                // views visible and never hide one again.
                 if (status == 10 || status == 20) {
                     txt_cancel.setVisibility(View.VISIBLE);
                     txt_check_order.setVisibility(View.VISIBLE);
@@ -251,7 +257,7 @@ public class OrderInfoActivity extends BaseActivity {
                     img_status.setImageResource(R.mipmap.ico_clock);
                     rl_gaikuang.setVisibility(View.GONE);
 
-                    viewPager.setVisibility(View.GONE);
+                    rl_pager.setVisibility(View.GONE);
                     if (beanOrderResult.getOrderConfirmList() != null&&beanOrderResult.getOrderConfirmList().size()>0) {
                         rl_pager.setVisibility(View.VISIBLE);
 
@@ -407,7 +413,7 @@ public class OrderInfoActivity extends BaseActivity {
             txt_address.setText(beanOrderDetail.getAddress() == null ? "-" : beanOrderDetail.getAddress());
             txt_coal_name.setText(beanOrderDetail.getGoodsName() == null ? "-" : beanOrderDetail.getGoodsName());
             // Only goods type 1 gets the first label; any other value gets the second.
-            txt_goodType.setText(beanOrderDetail.getGoodsType()==1?"动力煤":"化工煤");
+            txt_goodType.setText(beanOrderDetail.getGoodsType()==1?"动力煤":"炼焦煤");
             txt_goods_price.setText(FormatUtil.f22(beanOrderDetail.getGoodsPrice()) + "元/吨");
             // Quantity is shown as "x", the number, then the tonnage unit, e.g. 30 becomes "x30吨".
             txt_goods_count.setText("x" + beanOrderDetail.getNumber() + "吨");

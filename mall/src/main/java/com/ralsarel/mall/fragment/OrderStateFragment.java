@@ -204,15 +204,15 @@ public class OrderStateFragment extends BaseFragment {
                     public void onSuccess(ListData<BeanOrderList> beanOrderListBeanWayBill) {
                         // Page 1 replaces the list and later pages append to it. A null or empty
                         // page leaves page unchanged, so the next load-more asks for the same page
-                        // again.
+                        // again; an empty page 1 empties the list shown.
                         if (page == 1) {
                             listOrder.clear();
                         }
                         if (beanOrderListBeanWayBill != null && beanOrderListBeanWayBill.getList() != null && beanOrderListBeanWayBill.getList().size() > 0) {
                             listOrder.addAll(beanOrderListBeanWayBill.getList());
                             page++;
-                            baseRecyclerAdapter.refresh(listOrder);
                         }
+                        baseRecyclerAdapter.refresh(listOrder);
                         // Every terminal callback stops the spinners, so neither header nor footer
                         // stays active.
                         finishRefresh(twinkRefreshLayout);

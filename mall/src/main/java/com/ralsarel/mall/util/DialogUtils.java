@@ -501,8 +501,8 @@ public class DialogUtils {
     }
 
     /**
-     * Lives on the shared instance. It keeps its value from an earlier agreement dialog until the
-     * checkbox fires again, and showAgreement does not reset it.
+     * Lives on the shared instance. showAgreement resets it, since each dialog opens with its box
+     * unticked.
      */
     boolean hasChecked = false;
 
@@ -516,6 +516,7 @@ public class DialogUtils {
      * unchecked.
      */
     public void showAgreement(Activity mContext, String url, boolean isShowAgreement, OnAgreement listener) {
+        hasChecked = false;
         dialog = new Dialog(mContext);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.ServerTest;
 import com.ralsarel.mall.config.ApiManager;
@@ -63,6 +64,13 @@ public class OrderTest extends ServerTest {
         click(commit, R.id.btn_commit);
         View agreement = DialogUtils.getInstance().dialog.getWindow().getDecorView();
         ((CheckBox) agreement.findViewById(R.id.check_agreement)).setChecked(true);
+        click(agreement.findViewById(R.id.img_close));
+        // opened again, its box unticked: the button asks for consent and orders nothing
+        click(commit, R.id.btn_commit);
+        agreement = DialogUtils.getInstance().dialog.getWindow().getDecorView();
+        click(agreement.findViewById(R.id.btn_agreement));
+        assertEquals("请先同意协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) agreement.findViewById(R.id.check_agreement)).setChecked(true);
         click(agreement.findViewById(R.id.btn_agreement));
         waitFor(commit::isFinishing);
 
@@ -78,6 +86,13 @@ public class OrderTest extends ServerTest {
                 .getFragments().stream().filter(f -> f.getArguments().getInt(OrderStateFragment.FLAG_TYPE) == 0).findFirst().get();
         assertEquals(sn, text(rows(firstTab).getChildAt(0), R.id.txt_sn).getText().toString());
         mainScreen.pause().stop().destroy();   // leaves EventBus, so later tests' events don't reach it
+    }
+
+    @Test
+    public void successScreenWithoutAnOrderHasNoNumberToCall() {
+        CommitSuccessActivity success = start(CommitSuccessActivity.class, new Intent());
+        click(success, R.id.btn_call);
+        assertEquals("暂无联系电话", ShadowToast.getTextOfLatestToast());
     }
 
     /** The main screen openOrder opens an order from; destroyed after the test (it leaves EventBus). */
@@ -124,6 +139,45 @@ public class OrderTest extends ServerTest {
         waitFor(info::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(40, detail("o3").getStatus());
+    }
+
+    private static Fragment firstPage(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("OrderFrg").getChildFragmentManager()
+                .getFragments().stream().filter(f -> f.getArguments().getInt(OrderStateFragment.FLAG_TYPE) == 0).findFirst().get();
+    }
+
+    private static void cancel(String id) {
+        ApiManager.doRequest("applyCancelOrder", true, 1, "{\"id\":\"" + id + "\",\"reason\":\"不需要了\"}").toBlocking().first();
+    }
+
+    @Test
+    public void pullEmptiesTheTabWhoseOrdersWereCancelledElsewhere() {
+        login("13800000001", "123456");
+        ordersTab = Robolectric.buildActivity(MainActivity.class).setup();
+        click(ordersTab.get(), R.id.tab3);
+        Fragment page = firstPage(ordersTab.get());
+        RecyclerView list = rows(page);
+        cancel("o1");
+        cancel("o2");
+        cancel("o3");
+        ((TwinklingRefreshLayout) page.getView().findViewById(R.id.twinkRefreshLayout)).startRefresh();
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    /** Paid elsewhere, then pulled: the page offers a paid order's actions; its agreement names the coal type it shows. */
+    @Test
+    public void pulledDetailShowsTheNewStatesActions() {
+        login("13800000001", "123456");
+        OrderInfoActivity info = openOrder("DD20240615003");
+        assertEquals("炼焦煤", text(info.getWindow().getDecorView(), R.id.txt_goodType).getText().toString());
+        click(info, R.id.txt_watch_agreement);
+        assertTrue(shadowOf(info).getNextStartedActivity().getStringExtra("INTENTVALUE").contains("&gt=炼焦煤&"));
+        assertEquals(View.VISIBLE, info.txt_pay.getVisibility());
+        ApiManager.doRequest("payOrder", true, 1, "{\"id\":\"o3\",\"payPassword\":\"123456\"}").toBlocking().first();
+        info.twinkRefreshLayout.startRefresh();
+        waitFor(() -> info.rl_gaikuang.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.txt_pay.getVisibility());
+        assertEquals(View.VISIBLE, info.txt_cancel.getVisibility());
     }
 
     @Test
