@@ -166,8 +166,7 @@ public class WayBillFragment1 extends BaseFragment {
 
     /**
      * Gives the slot tag "1" and the filled icon when data is JSON with a non-empty value under
-     * flag. Empty data or a missing value gives tag "2" and the plain icon. Unparsable JSON is
-     * caught, and the tag and icon stay as they were.
+     * flag. Empty data, a missing value or unparsable JSON gives tag "2" and the plain icon.
      */
     private void setImagTag(RelativeLayout rl, ImageView imageView, String data, String flag) {
         try {
@@ -186,6 +185,8 @@ public class WayBillFragment1 extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rl.setTag("2");
+            imageView.setImageResource(R.mipmap.picture);
         }
     }
 

@@ -121,7 +121,8 @@ public class WayBillFragment2 extends BaseFragment {
                 ImageView img_3 = holder.findViewById(R.id.img_3);
                 ImageView img_4 = holder.findViewById(R.id.img_4);
                 // The else below pairs with this if, not with the try: an empty progress string
-                // shows the plain icon.
+                // shows the plain icon. A recycled row drops its previous waybill's listener.
+                rl_trajectory.setOnClickListener(null);
                 if (!TextUtils.isEmpty(model.getProgress()))
                 try{
                     // Progress is a JSON array string; it is passed unchanged to
@@ -138,8 +139,9 @@ public class WayBillFragment2 extends BaseFragment {
                         img_4.setImageResource(R.mipmap.ico_coordinates);
                     }
                 }catch (JSONException e){
-                    // On malformed progress the icon and click listener are left as they were.
+                    // Malformed progress shows the plain icon and opens nothing.
                     e.printStackTrace();
+                    img_4.setImageResource(R.mipmap.ico_coordinates);
                 }else {
                     img_4.setImageResource(R.mipmap.ico_coordinates);
                 }
@@ -226,11 +228,14 @@ public class WayBillFragment2 extends BaseFragment {
                     img.setImageResource(R.mipmap.picture_fill);
                 }
             } else {
+                rl_layout.setTag("2");
                 img.setImageResource(R.mipmap.picture);
             }
         } catch (JSONException e) {
-            // A malformed voucher leaves the tag and icon unchanged.
+            // A malformed voucher counts as no photo.
             e.printStackTrace();
+            rl_layout.setTag("2");
+            img.setImageResource(R.mipmap.picture);
         }
 
     }
