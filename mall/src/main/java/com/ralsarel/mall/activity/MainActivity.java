@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
             orderFragment.initData();
             meFragment.initData();
         } else if (event.getFlag() == 401) {
-            startActivity(new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } else if (event.getFlag() == 6) {
             orderFragment.reFreshFragment("10");
         } else if (event.getFlag() == 5) {
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
         // for the APK update.
         switch (requestCode) {
             case 5:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initGaoDeMap();
                 } else {
                     // Permission Denied
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
                 }
                 break;
             case 7:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DownloadManagerUtil downloadManagerUtil = new DownloadManagerUtil(MainActivity.this);
                     // Clears any earlier download before starting a new one, so only one update
                     // task is tracked in Constants.downloadId.
@@ -348,8 +348,8 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
             messageEvent1.setFlag(1);
             messageEvent1.setMessage(formatAddress);
             // Stops the periodic fixes once an address is known. Later fixes need startLocation
-            // again.
-            mLocationClient.stopLocation();
+            // again. An answer that comes after onDestroy finds the client already gone.
+            if (mLocationClient != null) mLocationClient.stopLocation();
         } else {
             messageEvent1.setFlag(2);
             messageEvent1.setMessage("定位失败");

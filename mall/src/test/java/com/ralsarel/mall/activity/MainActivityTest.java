@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.TestServer;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +118,27 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("定位失败", ((TextView) screen.get().findViewById(R.id.txt_location)).getText().toString());
         screen.pause().stop().destroy();   // leaves EventBus
+    }
+
+    @Test
+    public void interruptedLocationPermissionDialogCountsAsDenied() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().onRequestPermissionsResult(5, new String[0], new int[0]);
+        assertEquals("未开启定位权限,请手动到设置去开启权限", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void addressArrivingAfterMainClosedIsDropped() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.6086);
+        fix.setLongitude(109.7815);
+        screen.get().mLocationListener.onLocationChanged(new AMapLocation(fix));   // asks for the fix's address
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();   // the address arrives
     }
 
     private static TextView updateMessage() {
