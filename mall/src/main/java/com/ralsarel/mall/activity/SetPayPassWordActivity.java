@@ -125,8 +125,10 @@ public class SetPayPassWordActivity extends BaseActivity {
                             headText.setText("请设置6位数字的支付密码");
                             ToastUtil.show("两次密码不同，请重新输入");
                             // Clearing the first entry makes the next six digits count as a fresh
-                            // first entry.
+                            // first entry, typed into an empty popup.
                             oldPassword = "";
+                            reSetPwd();
+                            showPwdPop(view);
                         }
                     }
                 } else if (TextUtils.equals("findPay", type)) {//第一次
@@ -144,6 +146,8 @@ public class SetPayPassWordActivity extends BaseActivity {
                             headText.setText("请设置6位数字的支付密码");
                             ToastUtil.show("两次密码不同，请重新输入");
                             oldPassword = "";
+                            reSetPwd();
+                            showPwdPop(view);
                         }
                     }
                 } else if (TextUtils.equals("change", type)) {//第一次

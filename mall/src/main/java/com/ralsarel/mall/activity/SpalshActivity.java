@@ -12,6 +12,7 @@ import com.ralsarel.mall.R;
  */
 public class SpalshActivity extends BaseActivity {
 
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayouResId() {
@@ -21,11 +22,18 @@ public class SpalshActivity extends BaseActivity {
     @Override
     protected void onActivityCreated(Bundle savedInstanceState) {
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
-        // After 2000 ms it opens MainActivity and finishes, so Back does not return here.
-        new Handler().postDelayed(() -> {
+        // After 2000 ms it opens MainActivity and finishes, so Back does not return here. Leaving
+        // before then (onDestroy) cancels it.
+        handler.postDelayed(() -> {
             startActivity(new Intent(getActivity(), MainActivity.class));
             finish();
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

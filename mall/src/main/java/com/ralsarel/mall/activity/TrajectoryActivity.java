@@ -324,9 +324,10 @@ public class TrajectoryActivity extends BaseActivity implements AMap.OnMarkerCli
                 // 计算已经开始执行的时间
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // 计算 t 值
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed / duration));
                 // Mixes the two positions: t = 0 gives the raised point and t = 1 the real
-                // position. For example, t = 0.5 is halfway between them.
+                // position. For example, t = 0.5 is halfway between them. The bounce passes 1
+                // once the duration is over, so t stops at 1 and the last frame is the real one.
                 double lng = t * markerLatlng.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * markerLatlng.latitude + (1 - t) * startLatLng.latitude;
                 marker.setPosition(new LatLng(lat, lng));

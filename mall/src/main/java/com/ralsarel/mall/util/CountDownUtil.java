@@ -31,6 +31,7 @@ public class CountDownUtil {
         long end = beginTime + allTime;
         long nowTime = System.currentTimeMillis();
         long counts = end - nowTime;//计算剩余时长
+        if (mTimer != null) mTimer.cancel();
         mTimer = getTimer(counts, mInterval,onBaseCallBack); //传入剩余时长与间隔时间
         long midDiff = nowTime - beginTime;
         // If already past the end, onFinish fires at once and the timer is created but never
@@ -84,6 +85,7 @@ public class CountDownUtil {
         long nowTime = System.currentTimeMillis();
         // endTime must be in milliseconds, matching currentTimeMillis.
         long counts = endTime - nowTime;//计算剩余时长
+        if (mTimer != null) mTimer.cancel();
         mTimer = getTimer(counts, interval,onBaseCallBack); //传入剩余时长与间隔时间
         if (endTime < nowTime) {//  已超时，直接结束
             if (onBaseCallBack != null) {
