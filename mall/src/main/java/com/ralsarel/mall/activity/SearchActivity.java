@@ -136,8 +136,8 @@ public class SearchActivity extends BaseActivity {
         // The one-second debounce starts a search only after typing pauses, instead of one request
         // per keystroke.
         RxTextView.textChanges(search_edit)
-                .debounce(1, TimeUnit.SECONDS)
                 .skip(1)        // 用来跳过起始时的输入事件
+                .debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()) // UI处理使用主线程
                 .subscribe(charSequence -> {
                     // Empty text after the pause starts no search, so clearing the box keeps the
@@ -206,6 +206,7 @@ public class SearchActivity extends BaseActivity {
      * @param s 搜索关键字
      */
     private void getData(String s) {
+        int requested = page;
         JSONObject param = new JSONObject();
         try {
             param.put("name", s);
@@ -234,12 +235,12 @@ public class SearchActivity extends BaseActivity {
                     public void onSuccess(ListData<BeanMallGoods> resultData) {
                         // Page 1 replaces the list and later pages append. An empty page leaves
                         // page unchanged, so the next load-more asks for the same page again.
-                        if (page == 1)
+                        if (requested == 1)
                             listSearch.clear();
                         if (resultData != null && resultData.getList() != null && resultData.getList().size() > 0) {
                             listSearch.addAll(resultData.getList());
                             baseRecyclerAdapter.refresh(listSearch);
-                            page++;
+                            page = requested + 1;
                         } else {
                             ToastUtil.show("暂无数据");
                             // The adapter is refreshed even with no data, so a cleared first page

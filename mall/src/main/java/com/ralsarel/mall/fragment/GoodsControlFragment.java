@@ -146,8 +146,8 @@ public class GoodsControlFragment extends BaseFragment {
                             // The page advances only when items arrived, so an empty page is
                             // requested again on the next load-more.
                             page++;
-                            baseRecyclerAdapter.refresh(listGoods);
                         }
+                        baseRecyclerAdapter.refresh(listGoods);
                         // The same request serves both pull-to-refresh and load-more, so both
                         // indicators are stopped.
                         finishRefresh(twinkRefreshLayout);

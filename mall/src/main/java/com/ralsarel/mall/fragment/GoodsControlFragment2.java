@@ -46,7 +46,7 @@ public class GoodsControlFragment2 extends BaseFragment {
     @BindView(R.id.twinkRefreshLayout)
     TwinklingRefreshLayout twinkRefreshLayout;
     List<BeanMallGoods> list = new ArrayList<>();
-    int page;
+    int page = 1;
     /**
      * These are parallel tables: the same index picks a badge background and its text colour, so
      * both must keep the same length and order.

@@ -28,6 +28,7 @@ import com.ralsarel.mall.activity.MainActivity;
 import com.ralsarel.mall.activity.MapGoodsActivity;
 import com.ralsarel.mall.activity.SearchActivity;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
+import com.ralsarel.mall.bean.BeanGoodControl;
 import com.ralsarel.mall.bean.BeanGoodsInfo;
 import com.ralsarel.mall.bean.BeanMallGoods;
 import com.ralsarel.mall.bean.LoginResult;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -51,6 +53,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,16 +131,19 @@ public class GoodsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void searchFindsByNameAndIgnoresAnEmptySearch() {
-        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
-        EditText edit = search.findViewById(R.id.search_edit);
+        ActivityController<SearchActivity> opening = Robolectric.buildActivity(SearchActivity.class).create();
+        EditText edit = opening.get().findViewById(R.id.search_edit);
+        edit.setText("焦"); // typed within the first second: only the empty box the screen opens with is skipped
+        SearchActivity search = opening.start().resume().visible().get();
         android.support.v7.widget.RecyclerView results = search.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> false); // the screen skips the first debounced text (the empty box)
-        edit.setText("焦");
         assertTrue(TestServer.waitFor(() -> results.getAdapter().getItemCount() > 0));
         int found = results.getAdapter().getItemCount();
         for (int i = 0; i < found; i++) {
             assertTrue(((BaseRecyclerAdapter<BeanMallGoods>) results.getAdapter()).getItem(i).getGoodsName().contains("焦"));
         }
+        search.findViewById(R.id.txtCanel).performClick(); // two first-page searches in flight
+        search.findViewById(R.id.txtCanel).performClick();
+        assertFalse(TestServer.waitFor(() -> results.getAdapter().getItemCount() != found));
         edit.setText("");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -186,6 +192,31 @@ public class GoodsTest {
         assertTrue(TestServer.waitFor(() -> !onSaleNow.list.isEmpty() && !offShelf.listGoods.isEmpty()));
         assertFalse(ids(onSaleNow.list).contains(goodsId));
         assertTrue(offShelf.listGoods.stream().anyMatch(g -> g.getGoodsId().equals(goodsId)));
+    }
+
+    /** Pull-to-refresh of an emptied off-shelf tab clears its rows; load-more on sale asks for the next page. */
+    @Test
+    public void myGoodsTabsRefreshAndLoadMore() {
+        login("13800000002");
+        GoodControlActivity control = Robolectric.setupActivity(GoodControlActivity.class);
+        GoodsControlFragment2 onSale = (GoodsControlFragment2) control.getSupportFragmentManager().getFragments().get(0);
+        GoodsControlFragment offShelf = (GoodsControlFragment) control.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView offRows = offShelf.getView().findViewById(R.id.recyclerView);
+        assertTrue(TestServer.waitFor(() -> !onSale.list.isEmpty() && offRows.getChildCount() > 0));
+        List<String> shown = ids(onSale.list);
+        List<String> off = new ArrayList<>();
+        for (BeanGoodControl g : offShelf.listGoods) off.add(g.getGoodsId());
+        for (String id : off) ApiManager.doRequest("updateGoodsStatus", true, 1, Map.of("goodsId", id, "status", "30")).toBlocking().first();
+
+        View row = offRows.getChildAt(0);
+        offShelf.twinkRefreshLayout.startRefresh();
+        assertTrue(TestServer.waitFor(() -> offShelf.listGoods.isEmpty()));
+        row.performClick(); // the row shown before the refresh: nothing to open
+        assertNull(shadowOf(control).getNextStartedActivity());
+
+        onSale.twinkRefreshLayout.startLoadMore(); // page 2 is empty: the rows stay as shown
+        assertFalse(TestServer.waitFor(() -> !ids(onSale.list).equals(shown)));
+        for (String id : off) ApiManager.doRequest("updateGoodsStatus", true, 1, Map.of("goodsId", id, "status", "40")).toBlocking().first();
     }
 
     /** "地图" opens the map of goods; the marker of a province with one colliery offers its goods. */
