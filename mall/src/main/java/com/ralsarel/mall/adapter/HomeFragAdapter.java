@@ -223,7 +223,7 @@ public class HomeFragAdapter extends RecyclerView.Adapter {
                 }
             }
         } else if (position == 2) {
-            if (listHotGoods != null && listHotGoods.size() > 0) {
+            if (listReCommGoods != null && listReCommGoods.size() > 0 && listHotGoods != null && listHotGoods.size() > 0) {
                 return 2;
             } else {
                 return 3;

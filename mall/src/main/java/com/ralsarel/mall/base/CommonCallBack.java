@@ -1,6 +1,7 @@
 package com.ralsarel.mall.base;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
@@ -40,10 +41,10 @@ public abstract class CommonCallBack<T> implements BaseSubscriber.OnBaseCallBack
     @Override
     public void onSuccess(String body) {
         try {
-            // Parses data loosely first, then re-serializes it and re-parses it with mType, since
-            // this TypeToken cannot name T.
+            // Parses data as a JSON tree first (numbers kept as written), then re-serializes it and
+            // re-parses it with mType, since this TypeToken cannot name T.
             HttpResult<T> httpResult = new Gson().fromJson(body,
-                    new TypeToken<HttpResult<Object>>() {
+                    new TypeToken<HttpResult<JsonElement>>() {
                     }.getType());
 
             String data = new Gson().toJson(httpResult.getData());

@@ -222,8 +222,9 @@ public class MallFiltView extends LinearLayout {
         recycler_place.addItemDecoration(gridSpaceDecoration);
 
 
-        // searchLabelList must be non-null with at least three entries, because these calls read
-        // indices 0 to 2 whatever the size check above found.
+        // These calls read indices 0 to 2, so with fewer than three label groups the grids stay
+        // without adapters.
+        if (searchLabelList == null || searchLabelList.size() < 3) return;
         recycler_type.setAdapter(typeAdapter = new BaseRecyclerAdapter<BeanSearchValue>(searchLabelList.get(0).getAttrLabel(), R.layout.item_dictionary) {
 
             @Override
