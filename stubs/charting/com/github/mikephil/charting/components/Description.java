@@ -10,4 +10,7 @@ public class Description {
 
     public void setTextColor(int color) {
     }
+
+    public void setText(String text) {
+    }
 }

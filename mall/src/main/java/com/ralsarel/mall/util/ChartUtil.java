@@ -31,7 +31,8 @@ public class ChartUtil {
         lineChart.setDrawBorders(true);
         Description des=new Description();
         des.setTextSize(16f);
-        des.setTextColor(R.color.black);
+        des.setTextColor(context.getApplicationContext().getResources().getColor(R.color.black));
+        des.setText(description);
         lineChart.setDescription(des);// 设置描述
         lineChart.setNoDataText("\u6682\u65e0\u6570\u636e");// 如果没有数据的时候，会显示这个数据
         lineChart.setDrawGridBackground(false);// 不显示网格背景

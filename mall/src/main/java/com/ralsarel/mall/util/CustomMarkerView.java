@@ -28,13 +28,15 @@ class CustomMarkerView extends MarkerView {
 
         // The unit is appended directly, with no space: a value of 12.5 with unit kg shows 12.5kg.
         tvContent.setText(e.getY()+unitName);
+        super.refreshContent(e, highlight);
     }
 
     @Override
     public MPPointF getOffsetForDrawingAtPoint(float xpos, float ypos) {
-        // Passes shifted coordinates to the base calculation: xpos 200 and ypos 80 become -100 and
-        // -80.
-        return super.getOffsetForDrawingAtPoint(-(xpos/2), -ypos);
+        // Centres the marker above the point: the base calculation keeps the shifted marker
+        // (half its width left, its height up) inside the chart, and the shift is added back.
+        MPPointF offset = super.getOffsetForDrawingAtPoint(xpos - getWidth() / 2f, ypos - getHeight());
+        return new MPPointF(offset.x - getWidth() / 2f, offset.y - getHeight());
     }
 
 

@@ -110,9 +110,9 @@ public class GlideUtils {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.dontAnimate();
         requestOptions.autoClone();
-        requestOptions.override(size[0], size[1]);
-        requestOptions.placeholder(defaltHolderDrable);
-        requestOptions.error(defaltErrorDrable);
+        requestOptions = requestOptions.override(size[0], size[1]);
+        requestOptions = requestOptions.placeholder(defaltHolderDrable);
+        requestOptions = requestOptions.error(defaltErrorDrable);
         Glide.with(context).load(imagurl).apply(requestOptions).into(picture);
     }
 
@@ -143,9 +143,9 @@ public class GlideUtils {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.dontAnimate();
         requestOptions.autoClone();
-        requestOptions.override(size[0], size[1]);
-        requestOptions.placeholder(defaltHolderDrable);
-        requestOptions.error(defaltErrorDrable);
+        requestOptions = requestOptions.override(size[0], size[1]);
+        requestOptions = requestOptions.placeholder(defaltHolderDrable);
+        requestOptions = requestOptions.error(defaltErrorDrable);
         Glide.with(context).load(imagurl).apply(requestOptions).into(picture);
     }
 
