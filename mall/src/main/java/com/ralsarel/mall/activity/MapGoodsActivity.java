@@ -117,7 +117,7 @@ public class MapGoodsActivity extends BaseActivity implements
         myLocationStyle.interval(5000);//设置定位间隔，单位为毫秒
         myLocationStyle.strokeWidth(0f); // 设置圆形的边框粗细
         myLocationStyle.strokeColor(Color.TRANSPARENT);  // 设置圆形的边框颜色
-        myLocationStyle.radiusFillColor(R.color.transparent);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         mAmap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
         mAmap.setOnMarkerClickListener(this);
         mAmap.setTrafficEnabled(false);// 关闭实时交通状况

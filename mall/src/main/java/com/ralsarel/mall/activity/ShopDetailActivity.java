@@ -119,7 +119,7 @@ public class ShopDetailActivity extends BaseActivity {
                                 // Masks characters 3 to 6. For example, "13812345678" has center
                                 // "1234" and displays as "138****5678".
                                 String center = temp.substring(3, 7);
-                                String str = temp.replace(center, "****");
+                                String str = temp.substring(0, 3) + "****" + temp.substring(7);
                                 txt_tel.setText(str);
                             } else {
                                 txt_tel.setText("");

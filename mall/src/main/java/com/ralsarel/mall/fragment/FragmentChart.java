@@ -182,7 +182,7 @@ public class FragmentChart extends BaseFragment {
         LineDataSet lineDataSet = new LineDataSet(yValues, "运价走势");
         lineDataSet.setLineWidth(2.5f); //线条宽度
         lineDataSet.setCircleRadius(4.5f); //圆点大小
-        lineDataSet.setHighLightColor(R.color.main_yellow);
+        lineDataSet.setHighLightColor(getResources().getColor(R.color.main_yellow));
         lineDataSet.setDrawValues(true); //圆点的值
 
         List<ILineDataSet> iLineDataSetList = new ArrayList<>();
@@ -246,7 +246,7 @@ public class FragmentChart extends BaseFragment {
         LineDataSet lineDataSet = new LineDataSet(yValues, "煤价走势");
         lineDataSet.setLineWidth(2.5f); //线条宽度
         lineDataSet.setCircleRadius(4.5f); //圆点大小
-        lineDataSet.setHighLightColor(R.color.main_yellow);
+        lineDataSet.setHighLightColor(getResources().getColor(R.color.main_yellow));
         lineDataSet.setDrawValues(true); //圆点的值
 
         List<ILineDataSet> iLineDataSetList = new ArrayList<>();

@@ -401,6 +401,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        if (iff) ToastUtil.show(e.getMessage());
                     }
                 }));
 
