@@ -194,8 +194,8 @@ internal class GoodsMapView : PlatformView,
 
 
     /**
-     * The fix is stored whenever the extras bundle exists, whatever errorCode says. A null
-     * location or missing extras is only logged.
+     * The fix is stored only when the extras bundle exists and its errorCode is 0. A failed fix, a
+     * null location or missing extras is only logged.
      */
     override fun onMyLocationChange(p0: Location?) {
         if (null != p0) {
@@ -210,7 +210,9 @@ internal class GoodsMapView : PlatformView,
                 val errorInfo = bundle.getString("errorInfo")
                 // 定位类型
                 val locationType = bundle.getInt("locationType")
-                this.locationSuccess(LatLng(p0.latitude, p0.longitude))
+                if (errorCode == 0) {
+                    this.locationSuccess(LatLng(p0.latitude, p0.longitude))
+                }
                 Log.e(
                     "amap", "定位信息，" +
                             " code: " + errorCode +

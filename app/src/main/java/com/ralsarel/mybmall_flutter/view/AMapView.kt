@@ -217,8 +217,8 @@ class AMapView(
                 "onMyLocationChange 定位成功， lat: " + location.getLatitude() + " lon: " + location.getLongitude()
             )
             val bundle = location.extras
-            // Only fixes that carry extras move the marker. The error code is logged and not
-            // checked.
+            // Only fixes that carry extras with error code 0 move the marker. A failed fix is only
+            // logged.
             if (bundle != null) {
                 val errorCode = bundle.getInt(
                     MyLocationStyle.ERROR_CODE
@@ -230,7 +230,9 @@ class AMapView(
                 val locationType = bundle.getInt(
                     MyLocationStyle.LOCATION_TYPE
                 )
-                locationSuccess(LatLng(location.latitude, location.longitude))
+                if (errorCode == 0) {
+                    locationSuccess(LatLng(location.latitude, location.longitude))
+                }
                 Log.d(
                     "amap",
                     "定位信息， code: " + errorCode + " errorInfo: " + errorInfo + " locationType: " + locationType
