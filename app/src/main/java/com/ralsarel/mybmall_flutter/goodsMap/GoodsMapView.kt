@@ -143,6 +143,7 @@ internal class GoodsMapView : PlatformView,
         disposed = true
         val activity: Activity = ActivityUtils.getTopActivity()
         activity.application.unregisterActivityLifecycleCallbacks(this)
+        messageChannel.setMethodCallHandler(null)
         mapView.onDestroy()
     }
 

@@ -152,6 +152,7 @@ class AMapView(
         disposed = true
         val activity = ActivityUtils.getTopActivity()
         activity.application.unregisterActivityLifecycleCallbacks(this)
+        messageChannel.setMessageHandler(null)
         mapView.onDestroy()
     }
 
