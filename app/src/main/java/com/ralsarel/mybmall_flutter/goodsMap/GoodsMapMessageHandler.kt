@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -111,7 +112,7 @@ internal class GoodsMapMessageHandler(private val mapView: MapView,private val c
         try {
             // Conversion runs on IO, while clearing and adding markers happen back on Main, where
             // the map is touched.
-            GlobalScope.launch(Dispatchers.Main) {
+            GlobalScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
                 val options = withContext(Dispatchers.IO) {
                     GoodsMarkerHelper.covertToMarkerOptions(call)
                 }

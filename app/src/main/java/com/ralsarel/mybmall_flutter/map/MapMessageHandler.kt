@@ -29,6 +29,7 @@ import com.ralsarel.mybmall_flutter.view.AMapView
 
 import io.flutter.plugin.common.BasicMessageChannel
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -169,9 +170,9 @@ class MapMessageHandler(
         try {
           val markerType =  data.getInt("markerType")
             val dataArr = data.getJSONArray("markerData")
-            // The try above only covers reading the fields; errors inside this coroutine are not
-            // caught there.
-            GlobalScope.launch(Dispatchers.Main) {
+            // The try above only covers reading the fields; errors inside this coroutine go to its
+            // exception handler.
+            GlobalScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
                 // Marker data is built off the main thread, and the map is only touched back on
                 // Main.
                 withContext(Dispatchers.IO) {
