@@ -110,7 +110,8 @@ class MapDialog {
 
         /**
          * Same full-screen setup as showMapPermission but with dialog_cal_permisstion and a
-         * caller-supplied message; OK only dismisses and saves nothing.
+         * caller-supplied message; either button dismisses, saves nothing and passes its view to the
+         * caller's listener.
          */
         private fun showPerMissionDialog(
             mContext: Activity,
@@ -146,10 +147,12 @@ class MapDialog {
                 val txtSetting = vBottomSheetDialog.findViewById<TextView>(R.id.txt_setting)
                 txtOK.setOnClickListener {
                     dialog.dismiss()
+                    lisener.onClick(it)
                 }
 
                 txtSetting.setOnClickListener {
                     dialog.dismiss()
+                    lisener.onClick(it)
                     val intent = Intent()
                     intent.action = ACTION_APPLICATION_DETAILS_SETTINGS
                     intent.data = Uri.fromParts("package", mContext.packageName, null)
