@@ -3,6 +3,7 @@ package com.ralsarel.mybmall_flutter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,15 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
+import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.ralsarel.MapProbe;
+import com.ralsarel.mybmall_flutter.goodsMap.GoodsMapView;
+import com.ralsarel.mybmall_flutter.view.MapDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -81,7 +86,8 @@ public class MapPluginsTest {
 
     @Test
     public void mapViewShowsCollieriesAndSendsMarkerTaps() throws Exception {
-        AMap map = ((TextureMapView) views.createView("garrevio.com/mapView", 1, Map.of("type", 3)).getView()).getMap();
+        PlatformView view = views.createView("garrevio.com/mapView", 1, Map.of("type", 3));
+        AMap map = ((TextureMapView) view.getView()).getMap();
         String channel = "com.garrevio/mapView/map1";
         dart.sendFromDart(channel, "{\"id\":\"markersAdd\",\"data\":{\"markerType\":2,\"markerData\":[{\"id\":\"c1\",\"name\":\"晋城矿\","
                 + "\"lat\":35.5,\"lng\":112.8,\"minPrice\":520,\"produceStatus\":1,\"produceStatusText\":\"生产\","
@@ -100,6 +106,10 @@ public class MapPluginsTest {
 
         DartExecutor.DartReply center = dart.sendFromDart(channel, "{\"id\":\"getCenterPoint\"}");
         assertEquals("getCenterPoint", new JSONObject((String) center.message).getString("id"));
+
+        // a disposed view leaves its channel
+        view.dispose();
+        assertNull(dart.sendFromDart(channel, "{\"id\":\"getCenterPoint\"}").message);
     }
 
     @Test
@@ -111,6 +121,47 @@ public class MapPluginsTest {
         assertTrue(dialog.isShowing());
         dialog.getWindow().getDecorView().findViewById(R.id.txt_ok).performClick();
         assertEquals("tips", activity.getSharedPreferences("tips", Context.MODE_PRIVATE).getString("tips", null));
+
+        // the storage permission dialog hands the tapped button to the caller's listener
+        List<View> clicked = new ArrayList<>();
+        MapDialog.ShowDialog.showStoragePermission(activity, clicked::add);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.txt_ok).performClick();
+        assertEquals(R.id.txt_ok, clicked.get(0).getId());
+    }
+
+    @Test
+    public void failedLocationFixIsNotTakenForTheLocation() throws Exception {
+        // no network here: the maps' location fails with errorCode 4 at 0,0
+        AMap map = ((TextureMapView) views.createView("garrevio.com/mapView", 5, Map.of("type", 1)).getView()).getMap();
+        GoodsMapView goods = (GoodsMapView) views.createView("FlMapPlugin", 6, Map.of("type", 3));
+        AMap goodsMap = ((MapView) goods.getView()).getMap();
+        await(() -> map.getMyLocation() != null && goodsMap.getMyLocation() != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, map.getMyLocation().getExtras().getInt("errorCode"));
+        assertEquals(List.of(), dart.sentToDart("com.garrevio/mapView/map5"));
+        assertNull(goods.getCurrentLocation());
+    }
+
+    @Test
+    public void malformedMarkerDataCrashesNothing() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            views.createView("garrevio.com/mapView", 7, Map.of("type", 3));
+            views.createView("FlMapPlugin", 8, Map.of("type", 3));
+            dart.sendFromDart("com.garrevio/mapView/map7", "{\"id\":\"markersAdd\",\"data\":{\"markerType\":2,"
+                    + "\"markerData\":[{\"id\":\"c2\",\"name\":\"阳泉矿\",\"lat\":\"\",\"lng\":113.5}]}}");
+            dart.invokeFromDart("FlMapPlugin/map8", "addMarker", new JSONObject(
+                    "{\"isAreaClick\":false,\"locations\":[{\"id\":\"g2\",\"lat\":\"\",\"lng\":113.5}]}"));
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(old);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -126,6 +177,9 @@ public class MapPluginsTest {
         MethodCall tap = (MethodCall) last(dart.sentToDart("FlMapPlugin/map3"));
         assertEquals("mapTapMarker", tap.method);
         assertEquals("g1", ((Map<?, ?>) tap.arguments).get("id"));
+
+        view.dispose();
+        assertNull(dart.invokeFromDart("FlMapPlugin/map3", "zoomIn", null).message);
     }
 
     @Test
