@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -93,8 +94,8 @@ public class BottomSheetMapFragment extends Fragment {
     }
 
     /**
-     * The first flow in the response is selected by default, so the list is expected to hold at
-     * least one flow.
+     * The first flow in the response is selected by default; with no flow (none sent or none with
+     * coordinates) nothing is selected.
      */
     private void initData() {
         mapManager = new MapManager(getActivity(), mMap);
@@ -107,6 +108,7 @@ public class BottomSheetMapFragment extends Fragment {
                 // needs a height, and getChildAt(0) needs the first row to exist.
                 rv_flow.post(() -> {
                     measureBottomSheet();
+                    if (list.getList().isEmpty()) return;
 
                     currentFlow = list.getList().get(0);
                     layout_line_count.setVisibility(View.VISIBLE);
@@ -122,7 +124,7 @@ public class BottomSheetMapFragment extends Fragment {
 
             @Override
             public void onFail(ExceptionHandler.ApiException e) {
-
+                Toast.makeText(rv_flow.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -103,8 +104,8 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * The first flow is selected by default, so the response is expected to hold at least one
-     * flow.
+     * The first flow is selected by default; with no flow (none sent or none with coordinates)
+     * nothing is selected.
      */
     private void initData() {
         mapManager = new MapManager(getActivity(), mMap);
@@ -120,6 +121,7 @@ public class MapFragment extends Fragment {
                 // reading the first child.
                 rv_flow.post(() -> {
                     measureBottomSheet();
+                    if (list.getList().isEmpty()) return;
 
                     currentFlow = list.getList().get(0);
                     layout_line_count.setVisibility(View.VISIBLE);
@@ -142,7 +144,7 @@ public class MapFragment extends Fragment {
 
             @Override
             public void onFail(ExceptionHandler.ApiException e) {
-
+                Toast.makeText(rv_flow.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
