@@ -39,8 +39,9 @@ public class ServiceInfoFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The text is rebuilt each time the page becomes visible, so it picks up a contact fetched
-        // after the view was created.
-        if (isVisibleToUser) {
+        // after the view was created. A pager can mark its first page visible before its view
+        // exists.
+        if (isVisibleToUser && tv != null) {
             tv.setText("运力主管：" + CommonInfo.getInstance().getContacter().getName() + " " + CommonInfo.getInstance().getContacter().getMobile());
         }
     }
