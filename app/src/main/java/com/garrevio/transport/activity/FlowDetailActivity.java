@@ -196,7 +196,7 @@ public class FlowDetailActivity extends BaseActivity {
 
     private void getPrice() {
         // A price needs a start and a destination; with either missing no request is sent and the
-        // shown values stay.
+        // shown values stay. A failed request shows none.
         if (coalpitBean == null || (stationBean == null && addressBean == null)) {
             return;
         }
@@ -211,6 +211,9 @@ public class FlowDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(ExceptionHandler.ApiException e) {
+                tv_driver.setText("--");
+                tv_freight.setText("--");
+                Toast.makeText(FlowDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -163,13 +163,16 @@ public class CommitInfoDialog extends DialogFragment {
                 @Override
                 public void onSuccess(Object obj) {
                     // The dialog is dismissed only on success. On failure it stays open with the
-                    // server or network message so the user can retry.
+                    // server or network message so the user can retry. A reply that comes after
+                    // the dialog was closed has nothing left to show.
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "提交成功，请保持电话畅通", Toast.LENGTH_SHORT).show();
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
 
                 @Override
                 public void onFail(ExceptionHandler.ApiException apiException) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), apiException.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 

@@ -80,8 +80,10 @@ public class PickCityDialog {
 
             @Override
             public void onFail(ExceptionHandler.ApiException e) {
-                // Re-enabled on failure too. Otherwise the dialog would stay locked.
+                // Re-enabled on failure too. Otherwise the dialog would stay locked. The old list
+                // goes, as its rows belong to another level than index.
                 clickable = true;
+                adapter.setDatas(null);
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
