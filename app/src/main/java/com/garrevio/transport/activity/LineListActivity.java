@@ -1,6 +1,7 @@
 package com.garrevio.transport.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,7 @@ public class LineListActivity extends BaseActivity {
                 page--;
                 isLoadingMore = false;
             }
+            Toast.makeText(LineListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.concurrent.TimeUnit;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Searchable, paged coal pit picker. It returns the chosen name as the "data" extra with
@@ -70,6 +73,7 @@ public class PickCoalpitActivity extends BaseActivity {
                 page--;
                 isLoadingMore = false;
             }
+            Toast.makeText(PickCoalpitActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -159,17 +163,19 @@ public class PickCoalpitActivity extends BaseActivity {
 
         // Searches only after typing pauses for 300 ms. Typing three letters quickly sends one
         // request.
-        RxTextView.textChanges(edit_search).debounce(300, TimeUnit.MILLISECONDS).subscribe(text -> {
+        RxTextView.textChanges(edit_search).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(text -> {
             search();
         });
     }
 
     /**
-     * Every search restarts at page 1 so the callback replaces the list.
+     * Every search restarts at page 1 so the callback replaces the list. A next page still loading
+     * belongs to the old search and no longer holds paging back.
      */
     private void search() {
         searchText = edit_search.getText().toString();
         page = 1;
+        isLoadingMore = false;
         loadData();
     }
 
@@ -179,8 +185,23 @@ public class PickCoalpitActivity extends BaseActivity {
         loadData();
     }
 
+    /**
+     * The reply reaches callback only while its page and search are still the current ones.
+     */
     private void loadData() {
-        model.coalpitList(page, rows, searchText, callback);
+        int requestPage = page;
+        String requestText = searchText;
+        model.coalpitList(page, rows, searchText, new RspCallback<ApiCoalpitList>() {
+            @Override
+            public void onSuccess(ApiCoalpitList rsp) {
+                if (requestPage == page && requestText.equals(searchText)) callback.onSuccess(rsp);
+            }
+
+            @Override
+            public void onFail(ExceptionHandler.ApiException e) {
+                if (requestPage == page && requestText.equals(searchText)) callback.onFail(e);
+            }
+        });
     }
 
 }

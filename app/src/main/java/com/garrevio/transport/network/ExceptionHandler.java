@@ -35,11 +35,12 @@ public class ExceptionHandler {
             // The message comes from the error body parsed as BaseResponse. The body can be read
             // only once, so nothing else may consume it first.
             ResponseBody responseBody = ((HttpException) e).response().errorBody();
+            // An empty body parses to null and keeps the HTTP status line as the message.
             try {
                 BaseResponse errorResponse = new Gson().fromJson(responseBody.string(), BaseResponse.class);
-                ex = new ApiException(HTTP_ERROR, errorResponse.getMessage());
-            } catch (IOException ex1) {
-                // An unreadable body yields PARSE_ERROR with the IO message.
+                ex = new ApiException(HTTP_ERROR, errorResponse != null ? errorResponse.getMessage() : e.getMessage());
+            } catch (IOException | JsonParseException ex1) {
+                // An unreadable or non-JSON body yields PARSE_ERROR with the IO or parse message.
                 ex = new ApiException(PARSE_ERROR, ex1.getMessage());
             }
         } else if (e instanceof ConnectException) {
