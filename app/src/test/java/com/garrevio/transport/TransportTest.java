@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,13 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureSupportMapFragment;
 import com.amap.api.maps.model.Marker;
+import com.garrevio.transport.activity.FlowDetailActivity;
 import com.garrevio.transport.activity.LineListActivity;
 import com.garrevio.transport.activity.PickCoalpitActivity;
 import com.garrevio.transport.activity.TransportActivity;
 import com.garrevio.transport.adapter.LoadMoreAdapter;
 import com.garrevio.transport.network.response.ApiFlowList;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralsarel.MapProbe;
 import com.ralsarel.server.MockServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -132,6 +139,93 @@ public class TransportTest {
         assertTrue(!adapter.hasMode());
     }
 
+    /** A server with no flows: the sheet shows none and selects none. */
+    @Test
+    public void mapWithoutFlows() throws Exception {
+        ((JsonObject) ReflectionHelpers.getField(server, "db")).getAsJsonObject("transport").add("startRegions", new JsonArray());
+        TransportActivity activity = Robolectric.buildActivity(TransportActivity.class).setup().get();
+        View map = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> map.findViewById(R.id.ll_line_description).getVisibility() == View.VISIBLE);
+        Thread.sleep(200); // the selection posted after the reply
+        ShadowLooper.idleMainLooper();
+        assertEquals("0条精品线路，保障交付", text(map, R.id.tv_line_description));
+        assertEquals(View.GONE, map.findViewById(R.id.layout_line_count).getVisibility());
+    }
+
+    /** An HTTP error with an empty body (a gateway's 502) is told on the line list. */
+    @Test
+    public void lineListTellsAnHttpError() throws Exception {
+        server.stop();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        gateway.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            Robolectric.buildActivity(LineListActivity.class, new Intent().putExtra("id", 1)).setup();
+            waitFor(() -> "HTTP 502 Bad Gateway".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            gateway.stop(0);
+            server = MockServer.start(port);
+        }
+    }
+
+    /** A search started while the next page loads: the list and paging follow the search only. */
+    @Test
+    public void coalpitSearchWhileAPageLoads() throws Exception {
+        ActivityController<PickCoalpitActivity> c = Robolectric.buildActivity(PickCoalpitActivity.class);
+        ReflectionHelpers.setField(c.get(), "rows", 2);
+        PickCoalpitActivity picker = c.setup().get();
+        RecyclerView rv = picker.findViewById(R.id.recyclerView);
+        Thread.sleep(400); // the search box's first (empty) debounced search
+        waitFor(() -> rv.getChildCount() == 3);
+        TextView search = picker.findViewById(R.id.edit_search);
+        rv.smoothScrollBy(0, 10); // asks for page 2
+        assertTrue((Boolean) ReflectionHelpers.getField(picker, "isLoadingMore"));
+        search.setText("井坪");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(500);
+        waitFor(() -> rv.getChildCount() == 1 && "井坪煤矿".equals(text(rv.getChildAt(0), R.id.name)));
+        assertTrue(!(Boolean) ReflectionHelpers.getField(picker, "isLoadingMore"));
+    }
+
+    /** Route detail: a failed freight request leaves no old price; a failed region list is not taken as the next level;
+     *  a car request whose reply comes after the user left. */
+    @Test
+    public void flowDetailFailures() throws Exception {
+        ActivityController<FlowDetailActivity> c = Robolectric.buildActivity(FlowDetailActivity.class, new Intent().putExtra("id", 1));
+        FlowDetailActivity activity = c.setup().get();
+        pick(activity.findViewById(R.id.rv_start), "恒泰一号矿");
+        pick(activity.findViewById(R.id.rv_end), "曹妃甸港");
+        waitFor(() -> !"--".equals(text(activity.getWindow().getDecorView(), R.id.tv_freight)));
+        server.stop();
+        pick(activity.findViewById(R.id.rv_end), "秦皇岛港");
+        waitFor(() -> "--".equals(text(activity.getWindow().getDecorView(), R.id.tv_freight)));
+        server = MockServer.start(port);
+
+        activity.findViewById(R.id.btn_other).performClick();
+        RecyclerView regions = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        pick(regions, "河北省");
+        waitFor(() -> regions.getChildCount() == 3); // its cities
+        server.stop();
+        pick(regions, "唐山市");
+        waitFor(() -> regions.getChildCount() == 0); // no city list left to be taken for areas
+        server = MockServer.start(port);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+
+        activity.findViewById(R.id.btn_car).performClick();
+        View dialog = dialogView(activity);
+        ((TextView) dialog.findViewById(R.id.edit_car)).setText("2");
+        ((TextView) dialog.findViewById(R.id.edit_mobile)).setText("13900000002");
+        dialog.findViewById(R.id.btn_commit).performClick();
+        c.pause().saveInstanceState(new Bundle()).stop(); // the user leaves before the reply
+        waitFor(() -> server.feedBacks().contains("秦皇岛港"));
+        waitFor(() -> "提交成功，请保持电话畅通".equals(ShadowToast.getTextOfLatestToast()));
+        c.start().resume();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
     /** "我要用车": the start picked in the coal pit search, the end in the city picker; the server keeps the request. */
     @Test
     public void carRequestPickedAndStored() throws Exception {
@@ -175,7 +269,7 @@ public class TransportTest {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getView();
     }
 
-    /** Taps the row showing name once the list holds it. */
+    /** Taps the row showing name once the list holds it (its name view, where the row takes taps there). */
     private static void pick(RecyclerView rv, String name) throws InterruptedException {
         View[] row = new View[1];
         waitFor(() -> {
@@ -183,7 +277,7 @@ public class TransportTest {
                 if (name.equals(text(rv.getChildAt(i), R.id.name))) row[0] = rv.getChildAt(i);
             return row[0] != null;
         });
-        row[0].performClick();
+        if (!row[0].findViewById(R.id.name).callOnClick()) row[0].performClick();
     }
 
     private static String text(View parent, int id) {
