@@ -143,11 +143,12 @@ public class FinancialManagementActivity extends BaseActivity {
                                 FormatUtil.setContent2(txt_frozen,13,getResources().getString(R.string.rmb), FormatUtil.formatPrice(amountForApp.getCreditFrozen(),false));
                                 FormatUtil.setContent2(shouldPay,13,getResources().getString(R.string.rmb), FormatUtil.formatPrice(amountForApp.getCreditUnpaid(),false));
                                 // Shares of the credit limit. For example, surplus 600 and frozen
-                                // 300 on a limit of 1000 give 0.6, 0.3 and 0.1 for the rest.
+                                // 300 on a limit of 1000 give 0.6, 0.3 and 0.1 for the rest. A zero
+                                // limit has no shares, so no arcs are drawn.
                                 float per1 = (float)(amountForApp.getCreditSurplus()/amountForApp.getCreditAmount());
                                 float per2 = (float)(amountForApp.getCreditFrozen()/amountForApp.getCreditAmount());
                                 float per3 = 1-per1-per2;
-                                cpv_account.setPercent(per1,per2,per3)
+                                cpv_account.setPercent(amountForApp.getCreditAmount() > 0 ? new float[]{per1,per2,per3} : null)
                                         .setAmount(FormatUtil.formatPrice(amountForApp.getCreditAmount(),false))
                                         .setAnimaEnable(true)
                                         .build();
@@ -158,10 +159,10 @@ public class FinancialManagementActivity extends BaseActivity {
                                 txt_frozen.setText("¥"+ FormatUtil.formatPrice(amountForApp.getForzenAmount(),false));
                                 // Share of the balance that is usable, with the remainder drawn as
                                 // the second segment. For example, 250 usable of 1000 gives 0.25
-                                // and 0.75.
+                                // and 0.75. A zero balance has no shares, so no arcs are drawn.
                                 float per1 = FormatUtil.floatTofloat((float)(amountForApp.getUseAmount()/amountForApp.getBalanceAmount()));
                                 float per2 =  1- per1;
-                                cpv_account.setPercent(per1,per2)
+                                cpv_account.setPercent(amountForApp.getBalanceAmount() > 0 ? new float[]{per1,per2} : null)
                                         .setAmount(FormatUtil.formatPrice(amountForApp.getBalanceAmount(),false))
                                         .setAnimaEnable(true)
                                         .build();

@@ -1,16 +1,25 @@
 package com.ralsarel.mall.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.ServerTest;
+import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.util.FormatUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +62,22 @@ public class FinanceTest extends ServerTest {
         assertEquals("¥300,000.00", text(assets, R.id.txt_frozen));
         assertEquals("¥100,000.00", text(assets, R.id.shouldPay));
         assertEquals(View.VISIBLE, assets.layout_shouldPay.getVisibility());
+    }
+
+    /** With the whole balance withdrawn, the ring shows no share (no frozen ring). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void zeroBalanceDrawsNoShare() {
+        login("13800000005", "123456");
+        Map<String, String> cash = new HashMap<>();
+        cash.put("amount", "215000");
+        cash.put("payPassword", "654321");
+        ApiManager.doRequest("cash", true, 1, cash).toBlocking().first();
+        View ring = assets().findViewById(R.id.cpv_account);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel(ring.getWidth() / 2, 9));
     }
 
     @Test
