@@ -119,10 +119,9 @@ public class AddressListActivity extends BaseActivity
                 holder.text(R.id.tv_address_content, model.getAddress());
                 holder.findViewById(R.id.tv_item_delete)
                         .setOnClickListener(v -> {
-                            // Uses the position bound for this row: the id is read from
-                            // listAddress at that index, and the same index is removed on success.
-                            deleteAddress(listAddress.get(position)
-                                    .getId(), position);
+                            // Uses the address bound for this row: its id is sent, and the same
+                            // address is removed on success, wherever it is in the list by then.
+                            deleteAddress(model.getId(), model);
                         });
                 ((SwipeItemView) holder.itemView).setOnSlideListener(mSlideListener);
             }
@@ -189,8 +188,8 @@ public class AddressListActivity extends BaseActivity
                             App.listAddress.clear();
                             App.listAddress.addAll(data.getList());
                         }
-                        // The refresh indicators are stopped here and again in onCompleted.
-                        // onError does not stop them.
+                        // The refresh indicators are stopped here and again in onCompleted or
+                        // onError.
                         twinkRefreshLayout.finishRefreshing();
                         twinkRefreshLayout.finishLoadmore();
                     }
@@ -199,6 +198,8 @@ public class AddressListActivity extends BaseActivity
                     public void onError(Throwable e)
                     {
                         ToastUtil.show(e.getMessage());
+                        twinkRefreshLayout.finishRefreshing();
+                        twinkRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -216,7 +217,7 @@ public class AddressListActivity extends BaseActivity
                 }));
     }
 
-    private void deleteAddress(String id, int position)
+    private void deleteAddress(String id, BeanAddress address)
     {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
@@ -229,8 +230,8 @@ public class AddressListActivity extends BaseActivity
                     public void onSuccess(String data)
                     {
                         // Removes the row locally for immediate feedback, then reloads from the
-                        // server. position must still match listAddress at this moment.
-                        listAddress.remove(position);
+                        // server.
+                        listAddress.remove(address);
                         baseRecyclerAdapter.refresh(listAddress);
                         getRecivAddress("", "");
                     }

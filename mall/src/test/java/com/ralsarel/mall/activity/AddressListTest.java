@@ -2,12 +2,14 @@ package com.ralsarel.mall.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.TestServer;
 import com.ralsarel.mall.bean.LoginResult;
@@ -43,9 +45,7 @@ public class AddressListTest {
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
     }
 
-    @Test
-    public void listEditDelete() {
-        TestServer.get();
+    private static void login() {
         Map<String, String> login = new HashMap<>();
         login.put("loginName", "13800000001");
         login.put("password", "123456");
@@ -53,6 +53,18 @@ public class AddressListTest {
         LoginResult user = new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), LoginResult.class);
         App.setUserBean(user.getUser());
         App.setToken(user.getToken());
+    }
+
+    /** Waits, without handling answers, until the server holds `count` addresses and the answers are back. */
+    private static void serverHolds(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && addresses().size() != count; i++) Thread.sleep(50);
+        Thread.sleep(300);
+    }
+
+    @Test
+    public void listEditDelete() {
+        TestServer.get();
+        login();
 
         Map<String, String> fresh = new HashMap<>();
         for (String[] kv : new String[][]{{"province", "371100"}, {"city", "371100"}, {"area", "371103"}, {"address", "岚山港区疏港路9号"},
@@ -90,5 +102,37 @@ public class AddressListTest {
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getItemCount() == count - 1));
         assertEquals(count - 1, addresses().size());
         controller.destroy();
+    }
+
+    /** Both rows deleted before the first answer is handled: each answer removes its own row. */
+    @Test
+    public void quickDeletesRemoveTheirOwnRows() throws InterruptedException {
+        TestServer.restart();   // the seed: the buyer's company has two addresses
+        login();
+        ActivityController<AddressListActivity> controller = Robolectric.buildActivity(AddressListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_delete);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_delete).performClick();
+        serverHolds(1);
+        second.performClick();
+        serverHolds(0);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0));
+        controller.destroy();
+    }
+
+    /** A pull whose reload fails (no server) still ends. */
+    @Test
+    public void failedRefreshEnds() {
+        TestServer.get();
+        login();
+        ActivityController<AddressListActivity> controller = Robolectric.buildActivity(AddressListActivity.class).setup();
+        TwinklingRefreshLayout pull = controller.get().twinkRefreshLayout;
+        TestServer.get().stop();
+        pull.startRefresh();
+        boolean ended = TestServer.waitFor(() -> pull.getChildAt(1).getVisibility() == View.GONE);   // its header
+        TestServer.restart();
+        controller.destroy();
+        assertTrue(ended);
     }
 }
