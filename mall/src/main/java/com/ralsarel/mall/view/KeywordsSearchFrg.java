@@ -112,6 +112,7 @@ public class KeywordsSearchFrg extends BaseFragment {
                     rlRoot.setBackgroundColor(colorHalfTransparent);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     EventBus.getDefault().post(new PoiSearchEvent(s.toString()));
                 }
             }
@@ -125,8 +126,9 @@ public class KeywordsSearchFrg extends BaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Paging only continues an existing result set; nothing is requested before the
-                // first page arrives.
+                // first page arrives, so the pull ends at once.
                 if (poiList == null || poiList.size() == 0) {
+                    refreshLayout.finishRefreshing();
                     return;
                 }
                 PoiSearchEvent mPoiSearchEvent = new PoiSearchEvent(etKeyWords.getText().toString());
@@ -188,6 +190,8 @@ public class KeywordsSearchFrg extends BaseFragment {
      * Results are appended to poiList, so a new keyword relies on poiList having been reset first.
      */
     public void updateSearchResult(ArrayList<PoiItem> poiItemList, boolean isLastPage) {
+        // Any answer ends the pull that asked for it.
+        twinkRefreshLayout.finishRefreshing();
         // A response that arrives after the field was cleared is dropped.
         if (TextUtils.isEmpty(etKeyWords.getText())) {
             rlRoot.setBackgroundColor(colorHalfTransparent);

@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,6 +161,25 @@ public class AddressTest {
         results.performItemClick(null, 0, 0);
         ListView list = picker.findViewById(R.id.lv_search_result);
         assertTrue(TestServer.waitFor(() -> rowName(list, 0).endsWith("鄂尔多斯煤炭交易中心")));
+    }
+
+    /** Clearing the field ends the pull it starts; another character empties the shown results until its own arrive. */
+    @Test
+    public void retypedKeywordsResetTheResults() {
+        ChooseDetailAddressActivity picker = locatedPicker();
+        picker.findViewById(R.id.rl_search_bar).performClick();
+        TestServer.waitFor(() -> picker.findViewById(R.id.et_key_words) != null);
+        EditText words = picker.findViewById(R.id.et_key_words);
+        ViewGroup pull = picker.findViewById(R.id.twinkRefreshLayout);
+        words.setText("");
+        assertEquals(View.GONE, pull.getChildAt(1).getVisibility());   // its header
+
+        words.setText("煤");
+        ListView results = picker.findViewById(R.id.listView);
+        assertTrue(TestServer.waitFor(() -> results.getCount() > 0));
+        words.setText("煤炭");
+        assertEquals(0, results.getCount());
+        assertTrue(TestServer.waitFor(() -> results.getCount() > 0));
     }
 
     @Test
