@@ -126,14 +126,16 @@ public class ChooseCoalActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The dialog is hidden on both error and completion, so it never stays up
-                        // whichever way the stream ends.
+                        // The dialog and the pull are ended on both error and completion, so
+                        // neither stays up whichever way the stream ends.
                         hideLoading();
+                        twinkRefreshLayout.finishRefreshing();
                     }
 
                     @Override
                     public void onCompleted() {
                         hideLoading();
+                        twinkRefreshLayout.finishRefreshing();
                     }
 
                     @Override

@@ -78,6 +78,15 @@ public class SellerAndWaybillTest extends ServerTest {
         assertFalse(again.isFinishing());
     }
 
+    /** A pull on the colliery choice ends when its request does. */
+    @Test
+    public void collieryChoicePullEnds() {
+        login("13800000002", "123456");
+        ChooseCoalActivity choose = start(ChooseCoalActivity.class, new Intent());
+        choose.twinkRefreshLayout.startRefresh();
+        waitFor(() -> choose.twinkRefreshLayout.getChildAt(1).getVisibility() == View.GONE);   // its header
+    }
+
     private static WaybillActivity openWaybills(int row) {
         login("13800000001", "123456");
         DataSurveyActivity survey = start(DataSurveyActivity.class, new Intent().putExtra("INTENTTAG", detail("o4")));
