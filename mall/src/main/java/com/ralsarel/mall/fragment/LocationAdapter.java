@@ -75,7 +75,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
 
             case 2://附近地址
                 // With no addresses, the nearby section starts at position 0.
-                if(addressList.size() < 1){
+                if(addressCount < 1){
                         if(position == 0){
                             locationAddress.txt_title.setText("附近地址");
                             locationAddress.relativeLayout.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Positions 0 to size() form the address section (one header plus one per address). Every
         // later position is nearby.
-        if(addressList.size() >= 1 && addressList != null && addressList.size() > 0 && position < addressList.size() + 1){
+        if(addressList != null && addressList.size() >= 1 && addressList.size() > 0 && position < addressList.size() + 1){
             return 1;//地址类型
         }else {
             return 2;//附近类型

@@ -168,10 +168,9 @@ public class MeFragment extends BaseFragment {
             } else {
                 phoneNo = App.getUserBean().getLoginName();
             }
-            // Characters 3 to 6 are masked, e.g. "13812345678" gives "1234", which shows as
-            // "138****5678". A login name shorter than 7 characters makes substring throw.
-            String str = phoneNo.substring(3, 7);
-            phoneNo = phoneNo.replace(str, "****");
+            // Characters 3 to 6 are masked, e.g. "13812345678" shows as "138****5678". A login
+            // name shorter than 7 characters makes substring throw.
+            phoneNo = phoneNo.substring(0, 3) + "****" + phoneNo.substring(7);
             txt_phone.setText(phoneNo);
 
             //获取金额汇总

@@ -53,10 +53,10 @@ public class CompressPhotoUtils {
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            // Output order matches input order. A path is added even when saving it fails.
+            // Output order matches input order. A picture whose saving fails is left out.
             for (int i = 0; i < list.size(); i++) {
                 String pic = SaveBitmap(getBitmap(list.get(i)), i);
-                fileList.add(pic);
+                if (pic != null) fileList.add(pic);
                 // Scans the original source path, not the saved copy.
                 galleryAddPic(list.get(i), context);
             }
@@ -127,6 +127,7 @@ public class CompressPhotoUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            pic = null;
         }
         return pic;
     }

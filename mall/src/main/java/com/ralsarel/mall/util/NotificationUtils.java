@@ -1,6 +1,7 @@
 package com.ralsarel.mall.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -31,6 +32,7 @@ class NotificationUtils extends ContextWrapper {
 
     public NotificationCompat.Builder getNotification_25(String title, String content, PendingIntent p) {
         return new NotificationCompat.Builder(getApplicationContext())
+                .setSmallIcon(android.R.drawable.stat_notify_more)
                 .setContentTitle(title)
                 .setContentIntent(p)
                 .setContentText(content)
@@ -38,10 +40,13 @@ class NotificationUtils extends ContextWrapper {
     }
 
     public void sendNotification(String title, String content, PendingIntent p) {
-        // Posts only below Android O. On O and later nothing is shown, but the id still advances.
+        // Below Android O it posts as it is; on O and later it posts through channel id, created here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Notification notification = getNotification_25(title, content, p).build();
             getManager().notify(NOTIFY_ID, notification);
+        } else {
+            getManager().createNotificationChannel(new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT));
+            getManager().notify(NOTIFY_ID, getNotification_25(title, content, p).setChannelId(id).build());
         }
         // NOTIFY_ID is static and shared by all instances. Each call uses a new id so earlier
         // notifications are not replaced, and it wraps to 0 instead of overflowing.

@@ -44,7 +44,7 @@ public class MapSearchResultItem extends LinearLayout {
     }
 
     public void update(String key, String name, String address) {
-        tvWords.setText(highlight(name, key) == null ? "-" : highlight(name, key));
+        tvWords.setText(name == null ? "-" : highlight(name, key));
         tvAddress.setText(address == null ? "-" : address);
 
     }

@@ -38,13 +38,12 @@ public class MyTitleBarLayout extends RelativeLayout{
     int controlWidth;
 
     public MyTitleBarLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyTitleBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates and binds. After the one-argument constructor, every
-        // bound view is null.
+        // This constructor inflates and binds; the one-argument constructor calls it.
         LayoutInflater.from(context).inflate(R.layout.title_bar_layout,this);
         ButterKnife.bind(this);
         include_text_right.setVisibility(GONE);
@@ -93,9 +92,9 @@ public class MyTitleBarLayout extends RelativeLayout{
         }else {
             include_text_right.setVisibility(VISIBLE);
         }
-        // With null text, the click finishes the activity without a null check, so setActivity
+        // With no listener, the click finishes the activity without a null check, so setActivity
         // must be called first.
-        include_text_right.setOnClickListener(text == null?v -> {
+        include_text_right.setOnClickListener(clickListener == null?v -> {
             activity.finish();
         }:clickListener);
         return this;
