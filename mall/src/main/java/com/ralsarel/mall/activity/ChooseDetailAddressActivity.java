@@ -414,6 +414,9 @@ public class ChooseDetailAddressActivity extends BaseActivity implements
                     keywordsSearchFrg.updateSearchResult(null, false);
                 }
             }
+        } else if (keywordsSearchFrg != null && !keywordsSearchFrg.isHidden()) {
+            // A failed search ends the pull that asked for it and leaves the list as it is.
+            keywordsSearchFrg.updateSearchResult(null, false);
         }
     }
 
