@@ -116,9 +116,8 @@ public class ShopDetailActivity extends BaseActivity {
                             // leaves the phone blank.
                             String temp = (beanCompanyInfo.getMobile() == null ? "-" : beanCompanyInfo.getMobile());
                             if (!TextUtils.isEmpty(temp) && temp.length() == 11) {
-                                // Masks characters 3 to 6. For example, "13812345678" has center
-                                // "1234" and displays as "138****5678".
-                                String center = temp.substring(3, 7);
+                                // Masks characters 3 to 6 by position. For example,
+                                // "13812345678" displays as "138****5678".
                                 String str = temp.substring(0, 3) + "****" + temp.substring(7);
                                 txt_tel.setText(str);
                             } else {
