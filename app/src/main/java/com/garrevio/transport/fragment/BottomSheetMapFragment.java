@@ -125,6 +125,8 @@ public class BottomSheetMapFragment extends Fragment {
             @Override
             public void onFail(ExceptionHandler.ApiException e) {
                 Toast.makeText(rv_flow.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                // The sheet is sized all the same, so that expanding it keeps its height.
+                rv_flow.post(() -> measureBottomSheet());
             }
         });
     }

@@ -257,6 +257,7 @@ public class ChooseLocationActivity extends BaseActivity implements TraceStatusL
                         if (listData.getList() != null && listData.getList().size() > 0) {
                             listAddress.clear();
                             listAddress.addAll(listData.getList());
+                            locationAdapter.notifyDataSetChanged();
                         }
                     }
                 }));

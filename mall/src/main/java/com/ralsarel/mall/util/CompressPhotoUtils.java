@@ -117,8 +117,9 @@ public class CompressPhotoUtils {
             File file = new File(mediaStorage, imageName);
             pic = file.getAbsolutePath();
             FileOutputStream fos = new FileOutputStream(pic);
-            // PNG is lossless, so the quality value 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            // PNG is lossless, so the quality value 90 is ignored. A write that fails inside
+            // compress returns false and hands on no path.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) pic = null;
             fos.flush();
             fos.close();
             if (bitmap != null) {

@@ -230,6 +230,21 @@ public class AddressTest {
         assertEquals(label.getText().toString(), ((TextView) choose.findViewById(R.id.txt_location)).getText().toString());
     }
 
+    /** With no fix and no cached addresses, the address choice shows the saved addresses the server sends after its first frame. */
+    @Test
+    public void addressChoiceShowsTheSavedAddressesWithoutAFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        App.listAddress.clear();
+        ChooseLocationActivity choose;
+        synchronized (TestServer.get()) {   // the server counts each request under its lock: it answers once the screen is drawn
+            choose = open(ChooseLocationActivity.class, new Intent().putExtra("INTENTTAG", "康巴什区"));
+        }
+        RecyclerView list = choose.findViewById(R.id.recyclerView);
+        assertTrue(TestServer.waitFor(() -> list.getChildCount() > 1));
+        String first = addresses().get(0).getAsJsonObject().get("address").getAsString();
+        assertEquals(first, ((TextView) list.getChildAt(1).findViewById(R.id.txt_address)).getText().toString());
+    }
+
     /** "新增地址" in the order form's address sheet opens the address book; back from it, the sheet offers the new address. */
     @Test
     public void addressAddedFromTheOrderFormsSheetIsOfferedThere() {
