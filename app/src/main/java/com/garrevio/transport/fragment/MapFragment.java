@@ -145,6 +145,9 @@ public class MapFragment extends Fragment {
             @Override
             public void onFail(ExceptionHandler.ApiException e) {
                 Toast.makeText(rv_flow.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                // The expanded height is kept all the same (measureBottomSheet would fit the map to
+                // flows there are none of), so that expanding the sheet does not shrink it to 0.
+                rv_flow.post(() -> bottomSheetHeight = Math.min(ll_bottom_sheet.getHeight(), maxBottomHeight));
             }
         });
 
