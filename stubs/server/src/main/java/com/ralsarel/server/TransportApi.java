@@ -26,11 +26,11 @@ import static com.ralsarel.server.MallApi.s;
 class TransportApi {
 
     private final JsonObject db;
-    private final JsonObject t;
+    private final JsonObject transport;
 
     TransportApi(MockServer srv) {
         db = srv.db;
-        t = db.getAsJsonObject("transport");
+        transport = db.getAsJsonObject("transport");
     }
 
     /** The reply envelope, or null for an unknown path. */
@@ -53,23 +53,23 @@ class TransportApi {
                 return obj("subRegionList", out);
             }
             case "coalpit/list": {
-                List<JsonObject> list = rows(t.getAsJsonArray("coalpits"), c -> s(c, "name").contains(s(p, "name")));
+                List<JsonObject> list = rows(transport.getAsJsonArray("coalpits"), c -> s(c, "name").contains(s(p, "name")));
                 JsonArray out = new JsonArray();
                 for (JsonObject c : page(list, p)) out.add(obj("id", s(c, "id"), "name", s(c, "name")));
                 return obj("rows", out, "total", list.size());
             }
-            case "map/contactInfo": return obj("contactMap", t.get("contact"));
+            case "map/contactInfo": return obj("contactMap", transport.get("contact"));
             case "map/startRegionList": {
                 JsonArray out = new JsonArray();
-                for (JsonElement e : t.getAsJsonArray("startRegions")) out.add(startRegion(e.getAsJsonObject()));
+                for (JsonElement e : transport.getAsJsonArray("startRegions")) out.add(startRegion(e.getAsJsonObject()));
                 return obj("list", out);
             }
             case "map/flowFreightList": {
-                JsonObject flow = need(t.getAsJsonArray("flows"), "id", s(p, "flowId"), "线路不存在");
+                JsonObject flow = need(transport.getAsJsonArray("flows"), "id", s(p, "flowId"), "线路不存在");
                 JsonObject end = region(s(flow, "endAreaCode"));
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject line : rows(t.getAsJsonArray("lines"), l -> s(l, "flowId").equals(s(flow, "id")))) {
-                    JsonObject pit = need(t.getAsJsonArray("coalpits"), "id", s(line, "coalpitId"), "煤矿不存在");
+                for (JsonObject line : rows(transport.getAsJsonArray("lines"), l -> s(l, "flowId").equals(s(flow, "id")))) {
+                    JsonObject pit = need(transport.getAsJsonArray("coalpits"), "id", s(line, "coalpitId"), "煤矿不存在");
                     list.add(obj("freightPrice", price(pit, d(end, "lat"), d(end, "lng")), "driverCount", i(line, "totalDriverCount")));
                 }
                 list.sort(Comparator.comparingDouble(f -> d(f, "freightPrice")));
@@ -79,14 +79,14 @@ class TransportApi {
             }
             case "map/stationList": {
                 JsonArray pits = new JsonArray(), stations = new JsonArray();
-                for (JsonObject c : rows(t.getAsJsonArray("coalpits"), c -> s(c, "startRegionId").equals(s(p, "startRegionId"))))
+                for (JsonObject c : rows(transport.getAsJsonArray("coalpits"), c -> s(c, "startRegionId").equals(s(p, "startRegionId"))))
                     pits.add(obj("id", s(c, "id"), "name", s(c, "name")));
-                for (JsonObject st : rows(t.getAsJsonArray("stations"), st -> s(st, "startRegionId").equals(s(p, "startRegionId"))))
+                for (JsonObject st : rows(transport.getAsJsonArray("stations"), st -> s(st, "startRegionId").equals(s(p, "startRegionId"))))
                     stations.add(obj("name", s(st, "name"), "lat", d(st, "lat"), "lng", d(st, "lng"), "cityCode", s(st, "cityCode")));
                 return obj("startCoalpitList", pits, "stationList", stations);
             }
             case "map/freight": {
-                JsonObject pit = need(t.getAsJsonArray("coalpits"), "id", s(p, "collieryId"), "请选择煤矿");
+                JsonObject pit = need(transport.getAsJsonArray("coalpits"), "id", s(p, "collieryId"), "请选择煤矿");
                 String code = s(p, "targetAreaCode");
                 double lat = d(p, "targetLat"), lng = d(p, "targetLng");
                 if (Double.isNaN(lat) || Double.isNaN(lng)) {
@@ -97,8 +97,8 @@ class TransportApi {
                 }
                 String city = code.length() >= 4 ? code.substring(0, 4) : code;
                 int drivers = 0;
-                for (JsonObject line : rows(t.getAsJsonArray("lines"), l -> s(l, "coalpitId").equals(s(pit, "id")))) {
-                    JsonObject flow = need(t.getAsJsonArray("flows"), "id", s(line, "flowId"), "线路不存在");
+                for (JsonObject line : rows(transport.getAsJsonArray("lines"), l -> s(l, "coalpitId").equals(s(pit, "id")))) {
+                    JsonObject flow = need(transport.getAsJsonArray("flows"), "id", s(line, "flowId"), "线路不存在");
                     if (!city.isEmpty() && s(flow, "endAreaCode").startsWith(city)) drivers += i(line, "totalDriverCount");
                 }
                 return obj("freightPrice", price(pit, lat, lng), "driverCount", drivers);
@@ -107,19 +107,19 @@ class TransportApi {
                 if (!s(p, "concatorMobile").matches("1\\d{10}")) throw new MallApi.Fail(500, "请输入正确的手机号");
                 if (s(p, "startPoint").isEmpty() || s(p, "endPoint").isEmpty()) throw new MallApi.Fail(500, "请填写起止地点");
                 if (i(p, "useCount") <= 0) throw new MallApi.Fail(500, "请填写用车数量");
-                t.getAsJsonArray("feedBacks").add(obj("concatorMobile", s(p, "concatorMobile"), "startPoint", s(p, "startPoint"),
+                transport.getAsJsonArray("feedBacks").add(obj("concatorMobile", s(p, "concatorMobile"), "startPoint", s(p, "startPoint"),
                         "endPoint", s(p, "endPoint"), "useCount", i(p, "useCount")));
                 return new JsonObject();
             }
             case "map/linePageList": {
                 Set<String> flows = new LinkedHashSet<>();
                 if (p.has("flowId")) flows.add(s(p, "flowId"));
-                else for (JsonObject f : rows(t.getAsJsonArray("flows"), f -> s(f, "startRegionId").equals(s(p, "startRegionId"))))
+                else for (JsonObject f : rows(transport.getAsJsonArray("flows"), f -> s(f, "startRegionId").equals(s(p, "startRegionId"))))
                     flows.add(s(f, "id"));
-                List<JsonObject> list = rows(t.getAsJsonArray("lines"), l -> flows.contains(s(l, "flowId")));
+                List<JsonObject> list = rows(transport.getAsJsonArray("lines"), l -> flows.contains(s(l, "flowId")));
                 JsonArray out = new JsonArray();
                 for (JsonObject line : page(list, p)) {
-                    JsonObject pit = need(t.getAsJsonArray("coalpits"), "id", s(line, "coalpitId"), "煤矿不存在");
+                    JsonObject pit = need(transport.getAsJsonArray("coalpits"), "id", s(line, "coalpitId"), "煤矿不存在");
                     out.add(obj("startAddress", s(pit, "address"), "fkCollieryName", s(pit, "name"), "endAddress", s(line, "endAddress"),
                             "endShortName", s(line, "endShortName"), "totalDriverCount", i(line, "totalDriverCount")));
                 }
@@ -132,12 +132,12 @@ class TransportApi {
 
     private JsonObject startRegion(JsonObject sr) {
         String id = s(sr, "id");
-        List<JsonObject> flows = rows(t.getAsJsonArray("flows"), f -> s(f, "startRegionId").equals(id));
+        List<JsonObject> flows = rows(transport.getAsJsonArray("flows"), f -> s(f, "startRegionId").equals(id));
         JsonArray flowList = new JsonArray(), cityList = new JsonArray();
         Set<String> cities = new LinkedHashSet<>();
         int lineCount = 0;
         for (JsonObject f : flows) {
-            int lines = rows(t.getAsJsonArray("lines"), l -> s(l, "flowId").equals(s(f, "id"))).size();
+            int lines = rows(transport.getAsJsonArray("lines"), l -> s(l, "flowId").equals(s(f, "id"))).size();
             lineCount += lines;
             JsonObject end = region(s(f, "endAreaCode"));
             flowList.add(obj("id", i(f, "id"), "name", s(f, "name"), "relationLineCount", lines,
@@ -147,7 +147,7 @@ class TransportApi {
                 cityList.add(obj("endCityLat", d(city, "lat"), "endCityLng", d(city, "lng")));
         }
         return obj("id", i(sr, "id"), "name", s(sr, "name"), "lat", d(sr, "lat"), "lng", d(sr, "lng"),
-                "coalpitCount", rows(t.getAsJsonArray("coalpits"), c -> s(c, "startRegionId").equals(id)).size(),
+                "coalpitCount", rows(transport.getAsJsonArray("coalpits"), c -> s(c, "startRegionId").equals(id)).size(),
                 "lineCount", lineCount, "flowCount", flows.size(), "flowList", flowList, "cityList", cityList);
     }
 
