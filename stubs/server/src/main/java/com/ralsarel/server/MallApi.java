@@ -475,10 +475,10 @@ class MallApi {
     private JsonElement listShopGoods(JsonObject p) {
         double lat = d(p, "lat"), lng = d(p, "lng");
         String name = s(p, "name");
-        String company = p.has("companyId") ? s(p, "companyId") : s(p, "sellCompanyId");
+        String companyId = p.has("companyId") ? s(p, "companyId") : s(p, "sellCompanyId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : filter("goods", this::onSale)) {
-            if (!company.isEmpty() && !s(g, "companyId").equals(company)) continue;
+            if (!companyId.isEmpty() && !s(g, "companyId").equals(companyId)) continue;
             JsonObject v = mallGoods(g, lat, lng);
             if (!name.isEmpty() && !(s(v, "goodsName") + s(v, "collieryName") + s(v, "companyName")).contains(name)) continue;
             if (matches(g, p.getAsJsonArray("attrList"))) rows.add(v);
