@@ -466,9 +466,8 @@ class MallApi {
             coll.add(obj("collieryId", s(c, "id"), "name", s(c, "name"), "freight", freight, "goodsList", list,
                     "distance", distance(c, d(p, "lat"), d(p, "lng"))));
         }
-        JsonArray banners = db.getAsJsonArray("banners");
         List<String> urls = new ArrayList<>();
-        for (JsonElement b : banners) urls.add(b.getAsString());
+        for (JsonElement b : db.getAsJsonArray("banners")) urls.add(b.getAsString());
         return obj("banner", String.join(",", urls), "recommendGoods", rec, "hottestGoods", hot, "recommendColliery", coll);
     }
 
