@@ -1,4 +1,4 @@
-/* Stand-in for me.iwf.photopicker.PhotoPreview (PhotoPicker 0.9.x, not served by Maven Central): opens the chosen photo in the device's image viewer, see stubs/README. */
+/* Stand-in for me.iwf.photopicker.PhotoPreview (PhotoPicker 0.9.x, not served by Maven Central): opens the chosen photo in the device's image viewer, see README.md (Stand-ins). */
 package me.iwf.photopicker;
 
 import android.app.Activity;
