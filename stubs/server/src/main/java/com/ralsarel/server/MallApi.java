@@ -466,19 +466,18 @@ class MallApi {
             coll.add(obj("collieryId", s(c, "id"), "name", s(c, "name"), "freight", freight, "goodsList", list,
                     "distance", distance(c, d(p, "lat"), d(p, "lng"))));
         }
-        JsonArray banners = db.getAsJsonArray("banners");
         List<String> urls = new ArrayList<>();
-        for (JsonElement b : banners) urls.add(b.getAsString());
+        for (JsonElement b : db.getAsJsonArray("banners")) urls.add(b.getAsString());
         return obj("banner", String.join(",", urls), "recommendGoods", rec, "hottestGoods", hot, "recommendColliery", coll);
     }
 
     private JsonElement listShopGoods(JsonObject p) {
         double lat = d(p, "lat"), lng = d(p, "lng");
         String name = s(p, "name");
-        String company = p.has("companyId") ? s(p, "companyId") : s(p, "sellCompanyId");
+        String companyId = p.has("companyId") ? s(p, "companyId") : s(p, "sellCompanyId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : filter("goods", this::onSale)) {
-            if (!company.isEmpty() && !s(g, "companyId").equals(company)) continue;
+            if (!companyId.isEmpty() && !s(g, "companyId").equals(companyId)) continue;
             JsonObject v = mallGoods(g, lat, lng);
             if (!name.isEmpty() && !(s(v, "goodsName") + s(v, "collieryName") + s(v, "companyName")).contains(name)) continue;
             if (matches(g, p.getAsJsonArray("attrList"))) rows.add(v);
