@@ -29,7 +29,7 @@ internal class MapViewFactory(val registrar: PluginRegistry.Registrar) : Platfor
         var creationParams: MapCreationParams? = null
         if (params is String) {
             creationParams = try {
-                JSON.parseObject(params, object : TypeReference<MapCreationParams>() {}) as? MapCreationParams
+                JSON.parseObject(params, object : TypeReference<MapCreationParams>() {})
             } catch (err : Throwable) {
                 err.printStackTrace()
                 null

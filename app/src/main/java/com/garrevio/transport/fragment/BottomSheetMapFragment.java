@@ -173,7 +173,7 @@ public class BottomSheetMapFragment extends Fragment {
     }
 
     private void initBottomSheet(View view) {
-        bottomSheet = (LinearLayout) view.findViewById(R.id.ll_bottom_sheet);
+        bottomSheet = view.findViewById(R.id.ll_bottom_sheet);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         // Starts expanded; the first layout then sizes the placeholder to the full sheet height.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -212,7 +212,7 @@ public class BottomSheetMapFragment extends Fragment {
      * Computes maxBottomHeight once, from the first layout of the map container.
      */
     private void measureMap(View view) {
-        LinearLayout map_container = (LinearLayout) view.findViewById(R.id.map_container);
+        LinearLayout map_container = view.findViewById(R.id.map_container);
         ViewTreeObserver observer = map_container.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private int mapWidth;

@@ -225,7 +225,7 @@ public class MapFragment extends Fragment {
     }
 
     private void initBottomSheet(View view) {
-        ll_bottom_sheet = (LinearLayout) view.findViewById(R.id.ll_bottom_sheet);
+        ll_bottom_sheet = view.findViewById(R.id.ll_bottom_sheet);
         // Collapsed height, 90dp in pixels; the animations run between this value and
         // bottomSheetHeight.
         minBottomHeight = QMUIDisplayHelper.dp2px(getActivity(), 90);
@@ -237,7 +237,7 @@ public class MapFragment extends Fragment {
      * Computes maxBottomHeight once, from the first layout of the map container.
      */
     private void measureMap(View view) {
-        LinearLayout map_container = (LinearLayout) view.findViewById(R.id.map_container);
+        LinearLayout map_container = view.findViewById(R.id.map_container);
         ViewTreeObserver observer = map_container.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private int mapWidth;

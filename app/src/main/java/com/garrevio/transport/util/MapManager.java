@@ -408,7 +408,7 @@ public class MapManager {
     /*计算偏转角度*/
     public double getAngle(LatLng A, LatLng B) {
         double PI = Math.PI;
-        double degree = (double) 0;
+        double degree = 0;
         double dLon = Math.abs(A.latitude - B.latitude);
         double dLat = Math.abs(A.longitude - B.longitude);
 

@@ -173,7 +173,7 @@ object BitmapHelper {
         textPeint.color = 0xccffffff.toInt()
         canvas.drawText(
             required,
-            textLeft + ConvertUtils.dp2px(8f) + ConvertUtils.dp2px(4f) + titleSize.toFloat(),
+            textLeft + ConvertUtils.dp2px(8f) + ConvertUtils.dp2px(4f) + titleSize,
             getBaseLineY(textRectF, textPeint),
             textPeint
         )

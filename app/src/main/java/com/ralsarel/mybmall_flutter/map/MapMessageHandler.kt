@@ -1,7 +1,6 @@
 package com.ralsarel.mybmall_flutter.map
 
 import android.Manifest
-import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.Log
 import android.view.View
@@ -44,7 +43,7 @@ class MapMessageHandler(
     lateinit var markerHelper: MarkerHelper
 
     init {
-        markerHelper = MarkerHelper(ActivityUtils.getTopActivity() as Context)
+        markerHelper = MarkerHelper(ActivityUtils.getTopActivity())
     }
 
     override fun onMessage(message: String?, reply: BasicMessageChannel.Reply<String>) {
@@ -284,7 +283,7 @@ class MapMessageHandler(
             val at = data.getJSONObject("at")
             val markerData = data.getJSONObject("marker")
             // A single inflated view is reused for both adapter callbacks of this marker.
-            val myCustomView = View.inflate(ActivityUtils.getTopActivity() as Context, R.layout.map_infowindow, null)
+            val myCustomView = View.inflate(ActivityUtils.getTopActivity(), R.layout.map_infowindow, null)
             val marker0 = MarkerOptions().setFlat(true).position(LatLng(at.getDouble("latitude"), at.getDouble("longitude")))
                 .infoWindowEnable(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(ActivityUtils.getTopActivity().resources, R.mipmap.ico_map_mark)))
