@@ -256,7 +256,7 @@ public class MapManager {
         markerOption.setFlat(true);
         markerOption.anchor(0.5f, 0.82f);
         // The current flow's marker goes one level up, which equals LEVEL_HIGHLIGHT_COALPIT.
-        markerOption.zIndex(currentFlow == flow ? LEVEL_COALPIT + 1 : LEVEL_COALPIT);
+        markerOption.zIndex(currentFlow == flow ? LEVEL_HIGHLIGHT_COALPIT : LEVEL_COALPIT);
         Marker marker = aMap.addMarker(markerOption);
         marker.setObject(flow);//数据存进去
         marker.setClickable(true);

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.os.Bundle
@@ -21,6 +22,7 @@ import com.amap.api.maps.UiSettings
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -125,7 +127,7 @@ internal class GoodsMapView : PlatformView,
                 val window: Window = windowField.get(viewProxy) as Window
                 windowField.isAccessible = false
                 // A color of 0 is fully transparent.
-                window.setBackgroundDrawable(ColorDrawable(0))
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 Log.d("AMapView", "abc::" + window)
             } catch (e: java.lang.Exception) {
                 Log.d("AMapView", "makeWindowTransparent failed: $e")
@@ -169,7 +171,7 @@ internal class GoodsMapView : PlatformView,
         mapView.map.uiSettings.isMyLocationButtonEnabled = true//设置默认定位按钮是否显示，非必需设置。
 
         // This replaces the style assigned a few lines above.
-        mapView.map.myLocationStyle = myLocationStyle.myLocationType(5)
+        mapView.map.myLocationStyle = myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER)
         mapView.map.setOnMyLocationChangeListener(this)
     }
 
@@ -309,7 +311,7 @@ internal class GoodsMapView : PlatformView,
 
     override fun onRegeocodeSearched(result: RegeocodeResult?, code: Int) {
         // 1000 is AMap's success code. On any other code, nothing is sent.
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.regeocodeAddress != null) {
                 val regeocodeAddress = result.regeocodeAddress
                 if (regeocodeAddress.pois != null) {

@@ -18,6 +18,7 @@ import android.view.Window
 import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
 import com.amap.api.maps.AMap
+import com.amap.api.maps.AMapOptions
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -187,7 +188,7 @@ class AMapView(
         //显示高德地图的比例尺。
         aMap.uiSettings.isScaleControlsEnabled = true
         //设置高德Logo的位置。
-        aMap.uiSettings.setLogoPosition(0)
+        aMap.uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT)
 
         // This overrides the earlier setting, so the location button ends up hidden.
         mapView.map.uiSettings.isMyLocationButtonEnabled = false

@@ -4,19 +4,20 @@ import android.location.Location
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
+import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.maps.model.VisibleRegion
 import com.autonavi.amap.mapcore.Inner_3dMap_location
 
 // All supported my-location type values
 internal val allMyLocationType = listOf(
-    0,
-    1,
-    2,
-    3,
-    4,
-    5,
-    6,
-    7,
+    MyLocationStyle.LOCATION_TYPE_SHOW,
+    MyLocationStyle.LOCATION_TYPE_LOCATE,
+    MyLocationStyle.LOCATION_TYPE_FOLLOW,
+    MyLocationStyle.LOCATION_TYPE_MAP_ROTATE,
+    MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE,
+    MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER,
+    MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER,
+    MyLocationStyle.LOCATION_TYPE_MAP_ROTATE_NO_CENTER,
 )
 
 /**
