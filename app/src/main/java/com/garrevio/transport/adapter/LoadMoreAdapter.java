@@ -91,8 +91,8 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // With 10 items and the footer shown there are 11 rows, and the footer is at position 10.
-        int dataSize = mShowFooter ? 1 : 0;
-        return mList.size() + dataSize;
+        int footerCount = mShowFooter ? 1 : 0;
+        return mList.size() + footerCount;
     }
 
     @Override

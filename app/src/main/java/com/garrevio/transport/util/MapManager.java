@@ -409,12 +409,12 @@ public class MapManager {
     public double getAngle(LatLng A, LatLng B) {
         double PI = Math.PI;
         double degree = 0;
-        double dLon = Math.abs(A.latitude - B.latitude);
-        double dLat = Math.abs(A.longitude - B.longitude);
+        double dLat = Math.abs(A.latitude - B.latitude);
+        double dLon = Math.abs(A.longitude - B.longitude);
 
         // y is the angle from the east axis within the quadrant, from 0 to PI/2. The branches
         // below extend it to a full turn.
-        double y = Math.atan2(dLon, dLat);
+        double y = Math.atan2(dLat, dLon);
 
         if (B.latitude >= A.latitude) {
             if (B.longitude >= A.longitude) {

@@ -92,7 +92,7 @@ public class PickCityDialog {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<ApiRegionList.Region>() {
             @Override
-            public void onClick(ApiRegionList.Region data, int type) {
+            public void onClick(ApiRegionList.Region data, int position) {
                 if (!clickable) {
                     return;
                 }

@@ -67,9 +67,9 @@ class MarkerHelper(var context: Context) {
     }
 
     private fun convertAreaToMarker(areaBean: MineAreaBean, mineSize:Int): MarkerOptions {
-        val lng = LatLng(areaBean.lat, areaBean.lng)
+        val latLng = LatLng(areaBean.lat, areaBean.lng)
         return MarkerOptions()
-            .position(lng)
+            .position(latLng)
             .title(areaBean.id)
             .snippet("area")
             .alpha(1f)
@@ -90,9 +90,9 @@ class MarkerHelper(var context: Context) {
      * selected. The click handlers read these values back.
      */
     private fun convertCollierToMark(collieryItem: CollieryInfoBean,status:Int): MarkerOptions {
-        val lng = LatLng(collieryItem.lat, collieryItem.lng)
+        val latLng = LatLng(collieryItem.lat, collieryItem.lng)
         return MarkerOptions()
-            .position(lng)
+            .position(latLng)
             .title(collieryItem.id)
             .snippet("colliery")
             .alpha(1f)

@@ -317,14 +317,14 @@ class AMapView(
                         //掌开放大
                         if (!isZoomEnlargeShow) {
                             isZoomEnlargeShow = true
-                            saveZoomNarrow(ActivityUtils.getTopActivity(), "ZoomEnlarge", "ZoomEnlarge")
+                            saveZoomTag(ActivityUtils.getTopActivity(), "ZoomEnlarge", "ZoomEnlarge")
                             sendMessageToFlutter(ChannelMessageData("MAP_ZOOM_Enlarge", 1))
                         }
                     } else if (nLenEnd < nLenStart) {
                         //手掌缩小
                         if (!isZoomNarrowShow) {
                             isZoomNarrowShow = true
-                            saveZoomNarrow(ActivityUtils.getTopActivity(), "ZoomNarrow", "ZoomNarrow")
+                            saveZoomTag(ActivityUtils.getTopActivity(), "ZoomNarrow", "ZoomNarrow")
                             sendMessageToFlutter(ChannelMessageData("MAP_ZOOM_Narrow", 1))
                         }
                     }
@@ -343,7 +343,7 @@ class AMapView(
     /**
      * The zoomTag is both the preferences file name and the key, and the tip is the stored value.
      */
-    private fun saveZoomNarrow(activity: Activity, tip: String, zoomTag: String) {
+    private fun saveZoomTag(activity: Activity, tip: String, zoomTag: String) {
         val editor: SharedPreferences.Editor = activity.getSharedPreferences(zoomTag, Context.MODE_PRIVATE).edit()
         editor.putString(zoomTag, tip)
         editor.apply()
