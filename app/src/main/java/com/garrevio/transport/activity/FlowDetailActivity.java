@@ -143,8 +143,7 @@ public class FlowDetailActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rv_start = findViewById(R.id.rv_start);
-        FlowLayoutManager layoutManager1 = new FlowLayoutManager();
-        rv_start.setLayoutManager(layoutManager1);
+        rv_start.setLayoutManager(new FlowLayoutManager());
         coalpitAdapter = new FlowCoalpitAdapter(this);
         coalpitAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<CoalpitBean>() {
             @Override
@@ -156,8 +155,7 @@ public class FlowDetailActivity extends BaseActivity {
         rv_start.setAdapter(coalpitAdapter);
 
         rv_end = findViewById(R.id.rv_end);
-        FlowLayoutManager layoutManager2 = new FlowLayoutManager();
-        rv_end.setLayoutManager(layoutManager2);
+        rv_end.setLayoutManager(new FlowLayoutManager());
         stationAdapter = new FlowStationAdapter(this);
         stationAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<StationBean>() {
             @Override
