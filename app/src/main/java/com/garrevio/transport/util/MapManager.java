@@ -256,7 +256,7 @@ public class MapManager {
         markerOption.setFlat(true);
         markerOption.anchor(0.5f, 0.82f);
         // The current flow's marker goes one level up, which equals LEVEL_HIGHLIGHT_COALPIT.
-        markerOption.zIndex(currentFlow == flow ? LEVEL_COALPIT + 1 : LEVEL_COALPIT);
+        markerOption.zIndex(currentFlow == flow ? LEVEL_HIGHLIGHT_COALPIT : LEVEL_COALPIT);
         Marker marker = aMap.addMarker(markerOption);
         marker.setObject(flow);//数据存进去
         marker.setClickable(true);
@@ -408,13 +408,13 @@ public class MapManager {
     /*计算偏转角度*/
     public double getAngle(LatLng A, LatLng B) {
         double PI = Math.PI;
-        double degree = (double) 0;
-        double dLon = Math.abs(A.latitude - B.latitude);
-        double dLat = Math.abs(A.longitude - B.longitude);
+        double degree = 0;
+        double dLat = Math.abs(A.latitude - B.latitude);
+        double dLon = Math.abs(A.longitude - B.longitude);
 
         // y is the angle from the east axis within the quadrant, from 0 to PI/2. The branches
         // below extend it to a full turn.
-        double y = Math.atan2(dLon, dLat);
+        double y = Math.atan2(dLat, dLon);
 
         if (B.latitude >= A.latitude) {
             if (B.longitude >= A.longitude) {

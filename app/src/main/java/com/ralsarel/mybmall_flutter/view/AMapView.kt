@@ -18,6 +18,7 @@ import android.view.Window
 import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
 import com.amap.api.maps.AMap
+import com.amap.api.maps.AMapOptions
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -187,7 +188,7 @@ class AMapView(
         //显示高德地图的比例尺。
         aMap.uiSettings.isScaleControlsEnabled = true
         //设置高德Logo的位置。
-        aMap.uiSettings.setLogoPosition(0)
+        aMap.uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT)
 
         // This overrides the earlier setting, so the location button ends up hidden.
         mapView.map.uiSettings.isMyLocationButtonEnabled = false
@@ -316,14 +317,14 @@ class AMapView(
                         //掌开放大
                         if (!isZoomEnlargeShow) {
                             isZoomEnlargeShow = true
-                            saveZoomNarrow(ActivityUtils.getTopActivity(), "ZoomEnlarge", "ZoomEnlarge")
+                            saveZoomTag(ActivityUtils.getTopActivity(), "ZoomEnlarge", "ZoomEnlarge")
                             sendMessageToFlutter(ChannelMessageData("MAP_ZOOM_Enlarge", 1))
                         }
                     } else if (nLenEnd < nLenStart) {
                         //手掌缩小
                         if (!isZoomNarrowShow) {
                             isZoomNarrowShow = true
-                            saveZoomNarrow(ActivityUtils.getTopActivity(), "ZoomNarrow", "ZoomNarrow")
+                            saveZoomTag(ActivityUtils.getTopActivity(), "ZoomNarrow", "ZoomNarrow")
                             sendMessageToFlutter(ChannelMessageData("MAP_ZOOM_Narrow", 1))
                         }
                     }
@@ -342,7 +343,7 @@ class AMapView(
     /**
      * The zoomTag is both the preferences file name and the key, and the tip is the stored value.
      */
-    private fun saveZoomNarrow(activity: Activity, tip: String, zoomTag: String) {
+    private fun saveZoomTag(activity: Activity, tip: String, zoomTag: String) {
         val editor: SharedPreferences.Editor = activity.getSharedPreferences(zoomTag, Context.MODE_PRIVATE).edit()
         editor.putString(zoomTag, tip)
         editor.apply()
