@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseActivity
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanAddress model, final int position)
             {
-                LinearLayout linearLayout = (LinearLayout) holder.findViewById(R.id.layout_swipe);
+                LinearLayout linearLayout = holder.findViewById(R.id.layout_swipe);
                 // The first child of the swipe layout is set to the full screen width, so the row
                 // content fills the screen before any slide.
                 LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) linearLayout.getChildAt(0).getLayoutParams();//item父布局

@@ -84,7 +84,7 @@ public class ChooseCoalActivity extends BaseActivity {
             protected void onBindViewHolder(SmartViewHolder holder, BeanCoalChoose bean, int position) {
                 holder.text(R.id.txt_name,bean.getPlaceName());
                 holder.text(R.id.txt_address,bean.getAddress());
-               LinearLayout ll_coal= (LinearLayout) holder.findViewById(R.id.ll_coal);
+               LinearLayout ll_coal= holder.findViewById(R.id.ll_coal);
                 ll_coal.setOnClickListener(v->{
                     // The result goes to the activity that started this one for a result, whatever
                     // class the Intent names. Callers must check for result code 10001, not

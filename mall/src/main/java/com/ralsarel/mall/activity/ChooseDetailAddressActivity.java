@@ -105,12 +105,12 @@ public class ChooseDetailAddressActivity extends BaseActivity implements
     }
 
     private void initView(Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.map);
-        tvLocate = (TextView) findViewById(R.id.tv_locate);
-        lvSearchResult = (ListView) findViewById(R.id.lv_search_result);
-        rlTitleBar = (RelativeLayout) findViewById(R.id.rl_title_bar);
-        rlOperateBar = (RelativeLayout) findViewById(R.id.rl_operate_bar);
-        tvCityName = (TextView) findViewById(R.id.tv_city_name);
+        mMapView = findViewById(R.id.map);
+        tvLocate = findViewById(R.id.tv_locate);
+        lvSearchResult = findViewById(R.id.lv_search_result);
+        rlTitleBar = findViewById(R.id.rl_title_bar);
+        rlOperateBar = findViewById(R.id.rl_operate_bar);
+        tvCityName = findViewById(R.id.tv_city_name);
 
 
         // Single choice: the previously checked entry is cleared before this one is checked.

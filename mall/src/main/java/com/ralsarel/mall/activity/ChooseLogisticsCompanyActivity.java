@@ -68,7 +68,7 @@ public class ChooseLogisticsCompanyActivity extends BaseActivity {
             protected void onBindViewHolder(SmartViewHolder holder, BeanLogicCompany item, int position) {
                 // A null company name is shown as an empty string instead of the text "null".
                 holder.text(R.id.txt_name, item.getCompanyName() == null ? "" : item.getCompanyName());
-                LinearLayout ll_company = (LinearLayout) holder.findViewById(R.id.ll_company);
+                LinearLayout ll_company = holder.findViewById(R.id.ll_company);
                 ll_company.setOnClickListener(v -> {
                     // The caller must check for result code 10002. Only the "company" extra
                     // matters here; the Intent's target class plays no part in setResult, and

@@ -72,7 +72,7 @@ public class CoalQualityActivity extends BaseActivity {
             protected void onBindViewHolder(SmartViewHolder holder, BeanCoalQuality model, int position) {
                 holder.text(R.id.txt_name, model.getNormTitle());
                 holder.text(R.id.txt_address, model.getSn());
-                LinearLayout linearLayout = (LinearLayout) holder.findViewById(R.id.ll_coal);
+                LinearLayout linearLayout = holder.findViewById(R.id.ll_coal);
                 linearLayout.setOnClickListener(view -> {
                     // The caller reads code 10001 and the "CoalQuality" extra. setResult returns
                     // this Intent to whichever activity started this one, so the class named in it

@@ -537,11 +537,11 @@ public class OrderInfoActivity extends BaseActivity {
 
             BeanOrderConfirm beanOrderConfirm = orderConfirmList.get(i);
             View gridView = LayoutInflater.from(getActivity()).inflate(R.layout.item_orderconfirm, null);
-            TextView txt_good_name = (TextView) gridView.findViewById(R.id.txt_good_name);
-            TextView txt_good_price = (TextView) gridView.findViewById(R.id.txt_good_price);
-            TextView txt_good_price2 = (TextView) gridView.findViewById(R.id.txt_good_price2);
-            TextView txt_good_time = (TextView) gridView.findViewById(R.id.txt_good_time);
-            TextView label2 = (TextView) gridView.findViewById(R.id.label2);
+            TextView txt_good_name = gridView.findViewById(R.id.txt_good_name);
+            TextView txt_good_price = gridView.findViewById(R.id.txt_good_price);
+            TextView txt_good_price2 = gridView.findViewById(R.id.txt_good_price2);
+            TextView txt_good_time = gridView.findViewById(R.id.txt_good_time);
+            TextView label2 = gridView.findViewById(R.id.label2);
 
             // Equal before and after prices get the raised label. Only a strictly lower after
             // price shows the lowered label.

@@ -113,11 +113,11 @@ public class SearchActivity extends BaseActivity {
                 holder.text(R.id.txt_price, String.valueOf(beanMallGoods.getPrice()));
                 holder.text(R.id.txt_distence, beanMallGoods.getDistance() + "m");
                 holder.text(R.id.img_goodType, beanMallGoods.getCompanyName() == null ? "" : beanMallGoods.getCompanyName());
-                TextView txt_type = (TextView) holder.findViewById(R.id.img_goodType);
+                TextView txt_type = holder.findViewById(R.id.img_goodType);
                 txt_type.setText(beanMallGoods.getCompanyName() == null ? "" : beanMallGoods.getCompanyName());
                 txt_type.setBackgroundResource(drawables[i % 2]);
                 txt_type.setTextColor(getResources().getColor(colors[i % 2]));
-                ImageView imgGoods = (ImageView) holder.findViewById(R.id.img_goods);
+                ImageView imgGoods = holder.findViewById(R.id.img_goods);
                 if (!TextUtils.isEmpty(beanMallGoods.getImgUrls())) {
 
                     GlideUtils.Load(getActivity(), beanMallGoods.getImgUrls(), imgGoods);

@@ -39,7 +39,7 @@ public class WebViewInfoActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
         ButterKnife.bind(R.layout.title_bar_layout,titleBarLayout);
 
-        mWebView = (BridgeWebView)findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         // InitWebView runs afterwards and sets LOAD_CACHE_ELSE_NETWORK, which replaces this cache
         // mode.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

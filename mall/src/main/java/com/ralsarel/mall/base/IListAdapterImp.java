@@ -12,8 +12,7 @@ public abstract class IListAdapterImp<T> extends BaseRecyclerAdapter<T> implemen
 
     @Override
     public T getItem(int position) {
-        // The cast is unchecked, so an item of another type fails where it is used, not here.
-        return (T) super.getItem(position);
+        return super.getItem(position);
     }
 
     /**

@@ -98,9 +98,9 @@ public class GoodsControlFragment2 extends BaseFragment {
                 holder.text(R.id.txt_distence,"");
                 holder.text(R.id.img_goodType,beanMallGoods.getCompanyName()==null?"":beanMallGoods.getCompanyName());
 
-                TextView goodsType = (TextView) holder.findViewById(R.id.img_goodType);
+                TextView goodsType = holder.findViewById(R.id.img_goodType);
 
-                ImageView img_goods = (ImageView) holder.findViewById(R.id.img_goods);
+                ImageView img_goods = holder.findViewById(R.id.img_goods);
                 String s = beanMallGoods.getCompanyName()==null?"":beanMallGoods.getCompanyName();
                 goodsType.setText(s);
                 // The badge style is picked by company name prefix. A null or empty name takes the

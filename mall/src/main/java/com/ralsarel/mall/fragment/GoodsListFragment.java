@@ -138,9 +138,9 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 holder.text(R.id.txt_distence,beanMallGoods.getDistance()+"m");
                 holder.text(R.id.img_goodType,beanMallGoods.getCompanyName()==null?"":beanMallGoods.getCompanyName());
 
-                ImageView img_goods = (ImageView) holder.findViewById(R.id.img_goods);
+                ImageView img_goods = holder.findViewById(R.id.img_goods);
 
-                TextView oldView = (TextView) holder.findViewById(R.id.img_goodType);
+                TextView oldView = holder.findViewById(R.id.img_goodType);
 
                 String s = beanMallGoods.getCompanyName()==null?"":beanMallGoods.getCompanyName();
                 oldView.setText(s);

@@ -92,7 +92,7 @@ public class MeFragment extends BaseFragment {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanMe model, int position) {
                 holder.text(R.id.txt_type, model.getName());
-                ImageView imageView = (ImageView) holder.findViewById(R.id.img_title);
+                ImageView imageView = holder.findViewById(R.id.img_title);
                 imageView.setImageResource(listNames.get(position).getResurce());
 
                 if (position == 0) {
@@ -100,7 +100,7 @@ public class MeFragment extends BaseFragment {
                     // parse as a double, or parseDouble throws here.
                     holder.text(R.id.txt_value, TextUtils.isEmpty(listNames.get(position).getValues()) ? "" : "¥" + FormatUtil.formatPrice(Double.parseDouble(listNames.get(position).getValues()), false));
                 }
-                RelativeLayout rl_me = (RelativeLayout) holder.findViewById(R.id.rl_me);
+                RelativeLayout rl_me = holder.findViewById(R.id.rl_me);
                 rl_me.setOnClickListener(clickedView -> {
                     // Navigation goes by the row's display name, not by its position.
                     doIntent(listNames.get(position).getName());

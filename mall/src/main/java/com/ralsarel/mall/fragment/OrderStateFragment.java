@@ -112,21 +112,21 @@ public class OrderStateFragment extends BaseFragment {
                     holder.text(R.id.txt_companyName, model.getSellerCompanyName());
                 }
 
-                TextView txtTimeOut = (TextView) holder.findViewById(R.id.txt_time_out);
-                TextView txtStopSend = (TextView) holder.findViewById(R.id.txt_stop_send);
+                TextView txtTimeOut = holder.findViewById(R.id.txt_time_out);
+                TextView txtStopSend = holder.findViewById(R.id.txt_stop_send);
                 holder.text(R.id.txt_payType, (model.getPayMethod() == 2 ? "先款后货" : "一车一结"));
                 holder.text(R.id.txt_price, FormatUtil.f22(model.getMybPrice()) + "元/吨");
                 holder.text(R.id.txt_count, "\u00a5" + FormatUtil.formatPrice(model.getTotalPrice(), false));
                 holder.text(R.id.txt_unit, "x" + FormatUtil.f22(model.getNumber()) + "吨");
-                ImageView ivGoodImg = (ImageView) holder.findViewById(R.id.img_logo);
+                ImageView ivGoodImg = holder.findViewById(R.id.img_logo);
                 if (!TextUtils.isEmpty(model.getImgUrls())) {
                     GlideUtils.Load(getActivity(), model.getImgUrls(), ivGoodImg);
                 } else {
                     ivGoodImg.setImageResource(R.mipmap.icon_header_default);
                 }
-                TextView txtCallPhone = (TextView) holder.findViewById(R.id.txt_call_phone);
-                ImageView imgGoodtype = (ImageView) holder.findViewById(R.id.img_goodType);
-                LinearLayout llOrder = (LinearLayout) holder.findViewById(R.id.ll_order);
+                TextView txtCallPhone = holder.findViewById(R.id.txt_call_phone);
+                ImageView imgGoodtype = holder.findViewById(R.id.img_goodType);
+                LinearLayout llOrder = holder.findViewById(R.id.ll_order);
                 txtCallPhone.setVisibility(App.getUserType() == 2 ? View.GONE : View.VISIBLE);
                 txtCallPhone.setOnClickListener(view -> {
                     StringUtil.callPhone(getActivity(), model.getSellerUserMobile());

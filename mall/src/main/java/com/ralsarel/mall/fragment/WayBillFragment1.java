@@ -91,16 +91,16 @@ public class WayBillFragment1 extends BaseFragment {
                 holder.text(R.id.txt_carUser, model.getDriverName() == null ? "-" : model.getDriverName());
                 holder.text(R.id.txt_start_address, model.getLoadingAddress() == null ? "-" : model.getLoadingAddress());
                 holder.text(R.id.txt_end_address, model.getUnloadingAddress() == null ? "-" : model.getUnloadingAddress());
-                TextView txtUploadDate = (TextView) holder.findViewById(R.id.txt_upload_date);
-                TextView txtUnloadDate = (TextView) holder.findViewById(R.id.txt_unload_date);
+                TextView txtUploadDate = holder.findViewById(R.id.txt_upload_date);
+                TextView txtUnloadDate = holder.findViewById(R.id.txt_unload_date);
                 txtUploadDate.setText(model.getLoadingSignTime() == null ? "-" : model.getLoadingSignTime());
                 txtUnloadDate.setText(model.getUnloadingSignTime() == null ? "-" : model.getUnloadingSignTime());
-                RelativeLayout rlGps = (RelativeLayout) holder.findViewById(R.id.rl_trajectory);
-                RelativeLayout rlUpload = (RelativeLayout) holder.findViewById(R.id.rl_upload);
-                RelativeLayout rlUnload = (RelativeLayout) holder.findViewById(R.id.rl_unload);
-                ImageView imgUpload = (ImageView) holder.findViewById(R.id.img_1);
-                ImageView imgUnload = (ImageView) holder.findViewById(R.id.img_2);
-                ImageView imgGps = (ImageView) holder.findViewById(R.id.img_3);
+                RelativeLayout rlGps = holder.findViewById(R.id.rl_trajectory);
+                RelativeLayout rlUpload = holder.findViewById(R.id.rl_upload);
+                RelativeLayout rlUnload = holder.findViewById(R.id.rl_unload);
+                ImageView imgUpload = holder.findViewById(R.id.img_1);
+                ImageView imgUnload = holder.findViewById(R.id.img_2);
+                ImageView imgGps = holder.findViewById(R.id.img_3);
 
                 // The trajectory icon is filled when there is a track, the same test as the click
                 // below.

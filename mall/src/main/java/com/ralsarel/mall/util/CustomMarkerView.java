@@ -17,7 +17,7 @@ class CustomMarkerView extends MarkerView {
     public CustomMarkerView(Context context, int layoutResource,String unitName) {
         super(context, layoutResource);
         // The layout must contain a TextView with id txt_tips.
-        tvContent = (TextView) findViewById(R.id.txt_tips);
+        tvContent = findViewById(R.id.txt_tips);
         this.unitName=unitName;
     }
 

@@ -126,8 +126,8 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_take_photo, null, false);
         dialog.getWindow().setContentView(view);
-        TextView txt_xiangce = (TextView) view.findViewById(R.id.text_xiangce);
-        TextView txt_paishe = (TextView) view.findViewById(R.id.text_paishe);
+        TextView txt_xiangce = view.findViewById(R.id.text_xiangce);
+        TextView txt_paishe = view.findViewById(R.id.text_paishe);
         txt_paishe.setOnClickListener(v -> {
             // The dialog is closed before leaving the screen, so it is not still showing when the
             // user returns.
@@ -227,8 +227,8 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_choose_coal, null, false);
         dialog.getWindow().setContentView(view);
-        TextView txt_title = (TextView) view.findViewById(R.id.txt_dialog_title);
-        ImageView img_close = (ImageView) view.findViewById(R.id.img_dialog_close);
+        TextView txt_title = view.findViewById(R.id.txt_dialog_title);
+        ImageView img_close = view.findViewById(R.id.img_dialog_close);
         txt_title.setText("煤矿");
         img_close.setOnClickListener(v -> {
             dialog.dismiss();
@@ -236,7 +236,7 @@ public class DialogUtils {
         // The shared dialog_choose_coal layout has a bottom button that only the address dialog
         // uses, so it is hidden here.
         view.findViewById(R.id.dialog_check).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
@@ -248,7 +248,7 @@ public class DialogUtils {
             protected void onBindViewHolder(SmartViewHolder holder, BeanColliery model, int position) {
                 holder.text(R.id.txt_name, model.getName());
                 holder.text(R.id.txt_address, model.getAddress());
-                LinearLayout ll_coal = (LinearLayout) holder.findViewById(R.id.ll_coal);
+                LinearLayout ll_coal = holder.findViewById(R.id.ll_coal);
                 ll_coal.setOnClickListener(v -> {
                     dissMissDialog();
                     if (listen != null) {
@@ -284,14 +284,14 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_choose_coal, null, false);
         dialog.getWindow().setContentView(view);
-        TextView txt_title = (TextView) view.findViewById(R.id.txt_dialog_title);
-        ImageView img_close = (ImageView) view.findViewById(R.id.img_dialog_close);
+        TextView txt_title = view.findViewById(R.id.txt_dialog_title);
+        ImageView img_close = view.findViewById(R.id.img_dialog_close);
         txt_title.setText("煤价调整");
         img_close.setOnClickListener(v -> {
             dialog.dismiss();
         });
         view.findViewById(R.id.dialog_check).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
@@ -306,9 +306,9 @@ public class DialogUtils {
                 holder.text(R.id.txt_time, (bean.getCreateTime() == null ? "-" : bean.getCreateTime()) + " - " + (bean.getUpdateTime() == null ? "-" : bean.getUpdateTime()));
                 holder.text(R.id.txt_label_current, bean.getBeforePrice() + "元/吨");
                 holder.text(R.id.txt_label_changed, bean.getAfterPrice() + "元/吨");
-                TextView txt_timeout = (TextView) holder.findViewById(R.id.txt_time_out);
-                TextView txt_stopsend = (TextView) holder.findViewById(R.id.txt_stop_send);
-                Button btn_accept = (Button) holder.findViewById(R.id.btn_accept);
+                TextView txt_timeout = holder.findViewById(R.id.txt_time_out);
+                TextView txt_stopsend = holder.findViewById(R.id.txt_stop_send);
+                Button btn_accept = holder.findViewById(R.id.btn_accept);
                 // Status 0 is pending, 1 shows as accepted and 2 as rejected. Any other value
                 // leaves the button as it is.
                 if (bean.getStatus() == 0) {
@@ -370,14 +370,14 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_choose_coal, null, false);
         dialog.getWindow().setContentView(view);
-        TextView txt_title = (TextView) view.findViewById(R.id.txt_dialog_title);
-        ImageView img_close = (ImageView) view.findViewById(R.id.img_dialog_close);
+        TextView txt_title = view.findViewById(R.id.txt_dialog_title);
+        ImageView img_close = view.findViewById(R.id.img_dialog_close);
         txt_title.setText("送至");
         img_close.setOnClickListener(v -> {
             dialog.dismiss();
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        Button btn_address = (Button) view.findViewById(R.id.dialog_check);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        Button btn_address = view.findViewById(R.id.dialog_check);
         btn_address.setText("新增地址");
         // User type 2 gets no way to add an address from here.
         if (App.getUserType() == 2){
@@ -389,8 +389,8 @@ public class DialogUtils {
         addressAdapter = new BaseRecyclerAdapter<BeanAddress>(listAddress, R.layout.item_address_receiv) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanAddress bean, int position) {
-                ImageView img_location = (ImageView) holder.findViewById(R.id.img_location);
-                ImageView img_check = (ImageView) holder.findViewById(R.id.img_check);
+                ImageView img_location = holder.findViewById(R.id.img_location);
+                ImageView img_check = holder.findViewById(R.id.img_check);
                 holder.text(R.id.txt_address, bean.getAddress() == null ? "" : bean.getAddress());
                 holder.text(R.id.txt_name, bean.getRemark() == null ? "" : bean.getRemark());
                 View viewLine = holder.findViewById(R.id.view_line);
@@ -407,7 +407,7 @@ public class DialogUtils {
                     img_location.setImageResource(R.mipmap.ico_coordinates);
                     img_check.setVisibility(View.GONE);
                 }
-                RelativeLayout rl_address = (RelativeLayout) holder.findViewById(R.id.rl_address);
+                RelativeLayout rl_address = holder.findViewById(R.id.rl_address);
                 rl_address.setOnClickListener(v -> {
                     // Only the first selected entry is cleared, because of the break. Single
                     // selection therefore holds only if at most one entry was selected beforehand.
@@ -455,8 +455,8 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_map_goods, null, false);
         dialog.getWindow().setContentView(view);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        LinearLayout ll_close = (LinearLayout) view.findViewById(R.id.ll_close);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        LinearLayout ll_close = view.findViewById(R.id.ll_close);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
@@ -472,13 +472,13 @@ public class DialogUtils {
                 holder.text(R.id.txt_liu, model.getGoodsName() == null ? "-" : model.getGoodsName());
                 holder.text(R.id.txt_price, String.valueOf(model.getPrice()));
 
-                TextView txt_goodsType = (TextView) holder.findViewById(R.id.img_goodType);
+                TextView txt_goodsType = holder.findViewById(R.id.img_goodType);
                 txt_goodsType.setText(model.getCompanyName() == null ? "" : model.getCompanyName());
                 // Rows alternate between the two backgrounds and colours: even positions use index
                 // 0, odd positions index 1.
                 txt_goodsType.setBackgroundResource(drawables[position % 2]);
                 txt_goodsType.setTextColor(mContext.getResources().getColor(colors[position % 2]));
-                ImageView goods_img = (ImageView) holder.findViewById(R.id.img_goods);
+                ImageView goods_img = holder.findViewById(R.id.img_goods);
                 // The label is styled above but is always hidden after that.
                 txt_goodsType.setVisibility(View.GONE);
                 // A null or empty image URL shows the loading drawable instead of calling Glide.
@@ -532,11 +532,11 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_agreement, null, false);
         dialog.getWindow().setContentView(view);
-        BridgeWebView webView = (BridgeWebView) view.findViewById(R.id.webView);
-        ImageView img_close = (ImageView) view.findViewById(R.id.img_close);
-        Button btn_agreement = (Button) view.findViewById(R.id.btn_agreement);
-        CheckBox checkBox_agreement = (CheckBox) view.findViewById(R.id.check_agreement);
-        RelativeLayout rl_agreement = (RelativeLayout) view.findViewById(R.id.rl_agreement);
+        BridgeWebView webView = view.findViewById(R.id.webView);
+        ImageView img_close = view.findViewById(R.id.img_close);
+        Button btn_agreement = view.findViewById(R.id.btn_agreement);
+        CheckBox checkBox_agreement = view.findViewById(R.id.check_agreement);
+        RelativeLayout rl_agreement = view.findViewById(R.id.rl_agreement);
         rl_agreement.setVisibility(isShowAgreement ? View.VISIBLE : View.GONE);
         checkBox_agreement.setOnCheckedChangeListener((buttonView, isChecked) -> {
             hasChecked = isChecked;
@@ -581,13 +581,13 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_freight_rate, null, false);
         dialog.getWindow().setContentView(view);
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_dialog_close);
-        EditText edit_new_price = (EditText) view.findViewById(R.id.edit_new_price);
-        TextView txt_price = (TextView) view.findViewById(R.id.txt_price);
-        TextView txt_tran_price = (TextView) view.findViewById(R.id.txt_trans_price);
-        TextView txt_free_price = (TextView) view.findViewById(R.id.txt_free_price);
-        TextView txt_newfree_price = (TextView) view.findViewById(R.id.txt_new_free_price);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
+        ImageView imageView = view.findViewById(R.id.img_dialog_close);
+        EditText edit_new_price = view.findViewById(R.id.edit_new_price);
+        TextView txt_price = view.findViewById(R.id.txt_price);
+        TextView txt_tran_price = view.findViewById(R.id.txt_trans_price);
+        TextView txt_free_price = view.findViewById(R.id.txt_free_price);
+        TextView txt_newfree_price = view.findViewById(R.id.txt_new_free_price);
         txt_price.setText(price == null ? "" : price);
         txt_tran_price.setText(tranPrice == null ? "" : tranPrice);
         txt_free_price.setText(freePrice == null ? "" : freePrice);
@@ -632,9 +632,9 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_reason, null, false);
         dialog.getWindow().setContentView(view);
-        ImageView img_close = (ImageView) view.findViewById(R.id.img_dialog_close);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
+        ImageView img_close = view.findViewById(R.id.img_dialog_close);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -652,9 +652,9 @@ public class DialogUtils {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanReason bean, int position) {
                 View diliver_line = holder.findViewById(R.id.diliver_line);
-                EditText edit_reason = (EditText) holder.findViewById(R.id.edit_reason);
-                TextView txt_reason = (TextView) holder.findViewById(R.id.txt_reason);
-                CheckBox checkBox_reason = (CheckBox) holder.findViewById(R.id.checkbox_reason);
+                EditText edit_reason = holder.findViewById(R.id.edit_reason);
+                TextView txt_reason = holder.findViewById(R.id.txt_reason);
+                CheckBox checkBox_reason = holder.findViewById(R.id.checkbox_reason);
                 txt_reason.setText(bean.getReason() == null ? "" : bean.getReason());
                 if (position == 0) {
                     diliver_line.setVisibility(View.VISIBLE);
@@ -753,9 +753,9 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_forceupdate, null, false);
         dialog.getWindow().setContentView(view);
-        TextView tx_msg = (TextView) view.findViewById(R.id.tx_msg);
-        Button btn_force = (Button) view.findViewById(R.id.btn_force);
-        Button btn_miss = (Button) view.findViewById(R.id.btn_miss);
+        TextView tx_msg = view.findViewById(R.id.tx_msg);
+        Button btn_force = view.findViewById(R.id.btn_force);
+        Button btn_miss = view.findViewById(R.id.btn_miss);
         tx_msg.setText(bean.getUpdateLog() == null ? "-" : bean.getUpdateLog());
         btn_force.setText(type == 0 ? "更新！" : "强制更新！");
         btn_force.setOnClickListener(v -> {

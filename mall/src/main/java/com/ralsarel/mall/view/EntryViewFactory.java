@@ -48,8 +48,8 @@ public class EntryViewFactory {
         // Inflated without a parent, so the layout's root layout params are dropped and the
         // container decides size. The layout must contain tv_entry_key and tv_entry_value.
         View view = LayoutInflater.from(mContext).inflate(mEntryViewId, null);
-        TextView tvEntryKey = (TextView) view.findViewById(R.id.tv_entry_key);
-        TextView tvEntryValue = (TextView) view.findViewById(R.id.tv_entry_value);
+        TextView tvEntryKey = view.findViewById(R.id.tv_entry_key);
+        TextView tvEntryValue = view.findViewById(R.id.tv_entry_value);
         tvEntryKey.setText(key);
         tvEntryValue.setText(value);
         // Zero means keep the layout's color, so a fully transparent color can never be applied
@@ -86,8 +86,8 @@ public class EntryViewFactory {
      */
     public View createOrderSuccess(String item_label, String item_value, int item_valur_text_colur) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_intfo_unverline, null);
-        TextView txtItemLabel = (TextView) view.findViewById(R.id.item_label);
-        TextView txtItemValur = (TextView) view.findViewById(R.id.item_value);
+        TextView txtItemLabel = view.findViewById(R.id.item_label);
+        TextView txtItemValur = view.findViewById(R.id.item_value);
         if (item_valur_text_colur != 0) {
             txtItemValur.setTextColor(item_valur_text_colur);
         }
@@ -106,8 +106,8 @@ public class EntryViewFactory {
      */
     public View createPerson(String attributeName, String attributeValue, View.OnClickListener clickListener) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_person, null);
-        TextView txtLabel = (TextView) view.findViewById(R.id.txt_me_label);
-        TextView txtValue = (TextView) view.findViewById(R.id.txt_me_value);
+        TextView txtLabel = view.findViewById(R.id.txt_me_label);
+        TextView txtValue = view.findViewById(R.id.txt_me_value);
         txtLabel.setText(attributeName == null ? "-" : attributeName);
         txtValue.setText(attributeValue == null ? "-" : attributeValue);
         if (clickListener != null) {
@@ -124,9 +124,9 @@ public class EntryViewFactory {
      */
     public View createOrderinfo(String label, String value, final String codeForCopy) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_single_image, null);
-        TextView txt_label = (TextView) view.findViewById(R.id.detail_label);
-        TextView txt_value = (TextView) view.findViewById(R.id.detail_value);
-        TextView tvCopy = (TextView) view.findViewById(R.id.detail_txt_copy);
+        TextView txt_label = view.findViewById(R.id.detail_label);
+        TextView txt_value = view.findViewById(R.id.detail_value);
+        TextView tvCopy = view.findViewById(R.id.detail_txt_copy);
         txt_label.setText(label == null ? "-" : label);
         txt_value.setText(value == null ? "-" : value);
         // With a null or empty code the copy view stays visible but clicking it does nothing. The
@@ -150,9 +150,9 @@ public class EntryViewFactory {
      */
     public View createTryComputeFreightText(String label, String value) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_good_price, null);
-        TextView txt_label = (TextView) rootView.findViewById(R.id.txt_label);
-        TextView txt_labe2 = (TextView) rootView.findViewById(R.id.txt_labe2);
-        TextView txt_value = (TextView) rootView.findViewById(R.id.txt_value);
+        TextView txt_label = rootView.findViewById(R.id.txt_label);
+        TextView txt_labe2 = rootView.findViewById(R.id.txt_labe2);
+        TextView txt_value = rootView.findViewById(R.id.txt_value);
 
         txt_label.setText(label == null ? "-" : label);
         // GONE so the unused middle label takes no space, unlike createRedText, which fills all
@@ -174,9 +174,9 @@ public class EntryViewFactory {
      */
     public View createRedText(String label, String label2, String value) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_good_price, null);
-        TextView txt_label = (TextView) rootView.findViewById(R.id.txt_label);
-        TextView txt_labe2 = (TextView) rootView.findViewById(R.id.txt_labe2);
-        TextView txt_value = (TextView) rootView.findViewById(R.id.txt_value);
+        TextView txt_label = rootView.findViewById(R.id.txt_label);
+        TextView txt_labe2 = rootView.findViewById(R.id.txt_labe2);
+        TextView txt_value = rootView.findViewById(R.id.txt_value);
 
         txt_label.setText(label == null ? "-" : label);
         txt_labe2.setText(label2 == null ? "-" : label2);
@@ -193,8 +193,8 @@ public class EntryViewFactory {
      */
     public View createWithIcon(String strKey, String strValue, int resId, int rightIcon) {
         View viewRoot = LayoutInflater.from(mContext).inflate(mEntryViewId, null);
-        TextView tv_key = (TextView) viewRoot.findViewById(R.id.tv_entry_key);
-        TextView tv_value = (TextView) viewRoot.findViewById(R.id.tv_entry_value);
+        TextView tv_key = viewRoot.findViewById(R.id.tv_entry_key);
+        TextView tv_value = viewRoot.findViewById(R.id.tv_entry_value);
         tv_key.setText(strKey);
         tv_value.setText(strValue);
         if (resId != 0) {
@@ -297,8 +297,8 @@ public class EntryViewFactory {
         @SuppressLint("ResourceAsColor")
         public View build(Context context) {
             View view = LayoutInflater.from(context).inflate(layout_id, null);
-            TextView tvEntryKey = (TextView) view.findViewById(R.id.tv_entry_key);
-            TextView tvEntryValue = (TextView) view.findViewById(R.id.tv_entry_value);
+            TextView tvEntryKey = view.findViewById(R.id.tv_entry_key);
+            TextView tvEntryValue = view.findViewById(R.id.tv_entry_value);
             tvEntryKey.setText(leftText);
             tvEntryValue.setText(rightText);
             if (leftTextColor != 0) tvEntryKey.setTextColor(leftTextColor);

@@ -229,7 +229,7 @@ public class MallFiltView extends LinearLayout {
 
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanSearchValue model, int position) {
-                TextView text_choose = (TextView) holder.findViewById(R.id.text_choose);
+                TextView text_choose = holder.findViewById(R.id.text_choose);
                 text_choose.setText(model.getLabel());
 
                 // Selection is read from listType by adapter position, not from model. listType
@@ -265,7 +265,7 @@ public class MallFiltView extends LinearLayout {
         recycler_hots.setAdapter(hotAdapter = new BaseRecyclerAdapter<BeanSearchValue>(searchLabelList.get(1).getAttrLabel(), R.layout.item_dictionary) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanSearchValue model, int position) {
-                TextView text_choose = (TextView) holder.findViewById(R.id.text_choose);
+                TextView text_choose = holder.findViewById(R.id.text_choose);
                 text_choose.setText(model.getLabel());
 
                 // Same single-choice rule as the type grid, applied to listHots.
@@ -297,7 +297,7 @@ public class MallFiltView extends LinearLayout {
         recycler_liu.setAdapter(liuAdapter = new BaseRecyclerAdapter<BeanSearchValue>(searchLabelList.get(2).getAttrLabel(), R.layout.item_dictionary) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanSearchValue model, int position) {
-                TextView text_choose = (TextView) holder.findViewById(R.id.text_choose);
+                TextView text_choose = holder.findViewById(R.id.text_choose);
                 text_choose.setText(model.getLabel());
 
                 // Same single-choice rule as the type grid, applied to listLiu.
