@@ -20,6 +20,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -308,7 +309,7 @@ public class ChooseDetailAddressActivity extends BaseActivity implements
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the code AMap services return on success. Other codes leave the list untouched.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null) {
                 //更新ListView的数据
                 listPoi.clear();
@@ -401,7 +402,7 @@ public class ChooseDetailAddressActivity extends BaseActivity implements
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        if(rCode == 1000) {//POI检索成功
+        if(rCode == AMapException.CODE_AMAP_SUCCESS) {//POI检索成功
             if (poiResult != null && poiResult.getPois() != null) {
                 // Results are delivered only while the search box is visible. The flag marks the
                 // last page: 12 results means more may follow, and 7 means this was the last page.

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -294,7 +295,7 @@ public class ChooseLocationActivity extends BaseActivity implements TraceStatusL
         Constants.MessageEvent messageEvent = new Constants.MessageEvent();
         // 1000 is the success code for AMap search callbacks. Any other code only fills
         // messageEvent.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 listPoi.clear();
                 regeocodeResult.getRegeocodeAddress();

@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -343,7 +344,7 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         Constants.MessageEvent messageEvent1 = new Constants.MessageEvent();
-        if (i == 1000) {   //定位成功
+        if (i == AMapException.CODE_AMAP_SUCCESS) {   //定位成功
             formatAddress = regeocodeResult.getRegeocodeAddress().getProvince() + regeocodeResult.getRegeocodeAddress().getCity();
             messageEvent1.setFlag(1);
             messageEvent1.setMessage(formatAddress);

@@ -11,6 +11,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -156,7 +157,7 @@ public class MyLocationService extends Service implements TraceStatusListener,Ge
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         Constants.MessageEvent messageEvent=new Constants.MessageEvent();
         // Only code 1000 counts as success; any other code posts MESSAGESTATUS2.
-        if(i==1000){
+        if(i==AMapException.CODE_AMAP_SUCCESS){
              formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             messageEvent.setFlag(Constants.MESSAGESTATUS1);
             messageEvent.setMessage(formatAddress);
