@@ -21,6 +21,7 @@ import com.ralsarel.mall.R;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
 import com.ralsarel.mall.adapter.SmartViewHolder;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanAddress;
 import com.ralsarel.mall.bean.ListData;
 import com.ralsarel.mall.config.ApiManager;
@@ -160,7 +161,7 @@ public class AddressListActivity extends BaseActivity
 
     private void doBack(){
         if(TextUtils.equals(tag,"commitOrder")){
-            setResult(10001,new Intent(getActivity(),CommitOrderActivity.class));
+            setResult(Constants.RESULTCODE10001,new Intent(getActivity(),CommitOrderActivity.class));
         }
     }
     /**

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.jaeger.library.StatusBarUtil;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanCoalQuality;
 import com.ralsarel.mall.bean.BeanEmpty;
 import com.ralsarel.mall.bean.BeanLogicCompany;
@@ -124,7 +125,7 @@ public class CheckOrderActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BeanEmpty s) {
                         ToastUtil.show("确认成功");
-                        PublicRequest.sendEvenBusMess("", 6);
+                        PublicRequest.sendEvenBusMess("", Constants.MESSAGESTATUS6);
                         CheckOrderActivity.this.finish();
                     }
 
@@ -141,13 +142,13 @@ public class CheckOrderActivity extends BaseActivity {
         // code. A null data intent is ignored entirely, including the super call.
         if (data != null) {
             switch (resultCode) {
-                case 10001:
+                case Constants.RESULTCODE10001:
                     //煤种
                     beanCoalQuality = (BeanCoalQuality) data.getSerializableExtra("CoalQuality");
                     // A null title is shown as empty text.
                     txt_coal_quality.setText(beanCoalQuality.getNormTitle() == null ? "" : beanCoalQuality.getNormTitle());
                     break;
-                case 10002:
+                case Constants.RESULTCODE10002:
                     //物流公司
                     beanLogicCompany = (BeanLogicCompany) data.getSerializableExtra("company");
                     txt_company.setText(beanLogicCompany.getCompanyName() == null ? "" : beanLogicCompany.getCompanyName());

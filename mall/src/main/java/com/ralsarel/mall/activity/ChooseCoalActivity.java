@@ -18,6 +18,7 @@ import com.ralsarel.mall.R;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
 import com.ralsarel.mall.adapter.SmartViewHolder;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanCoalChoose;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.model.BaseSubscriber;
@@ -89,7 +90,7 @@ public class ChooseCoalActivity extends BaseActivity {
                     // The result goes to the activity that started this one for a result, whatever
                     // class the Intent names. Callers must check for result code 10001, not
                     // RESULT_OK. The place name comes back under the "coal" extra.
-                    ChooseCoalActivity.this.setResult(10001,new Intent(ChooseCoalActivity.this.getActivity(),CheckOrderActivity.class).putExtra("coal",bean.getPlaceName()));
+                    ChooseCoalActivity.this.setResult(Constants.RESULTCODE10001,new Intent(ChooseCoalActivity.this.getActivity(),CheckOrderActivity.class).putExtra("coal",bean.getPlaceName()));
                     ChooseCoalActivity.this.finish();
                 });
 

@@ -317,7 +317,7 @@ public class ChooseLocationActivity extends BaseActivity implements TraceStatusL
                 }
             }
         } else {
-            messageEvent.setFlag(2);
+            messageEvent.setFlag(Constants.MESSAGESTATUS2);
             messageEvent.setMessage("定位失败");
         }
     }

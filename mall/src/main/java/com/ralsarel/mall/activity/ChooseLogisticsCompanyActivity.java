@@ -16,6 +16,7 @@ import com.ralsarel.mall.R;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
 import com.ralsarel.mall.adapter.SmartViewHolder;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanLogicCompany;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.model.BaseSubscriber;
@@ -73,7 +74,7 @@ public class ChooseLogisticsCompanyActivity extends BaseActivity {
                     // The caller must check for result code 10002. Only the "company" extra
                     // matters here; the Intent's target class plays no part in setResult, and
                     // putExtra accepts item only because it is Serializable or Parcelable.
-                    setResult(10002, new Intent(getActivity(), CheckOrderActivity.class).putExtra("company", item));
+                    setResult(Constants.RESULTCODE10002, new Intent(getActivity(), CheckOrderActivity.class).putExtra("company", item));
                     finish();
 
                 });

@@ -18,6 +18,7 @@ import com.ralsarel.mall.R;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
 import com.ralsarel.mall.adapter.SmartViewHolder;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanCoalQuality;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.model.BaseSubscriber;
@@ -77,7 +78,7 @@ public class CoalQualityActivity extends BaseActivity {
                     // The caller reads code 10001 and the "CoalQuality" extra. setResult returns
                     // this Intent to whichever activity started this one, so the class named in it
                     // plays no part in delivery.
-                    setResult(10001, new Intent(getActivity(), CheckOrderActivity.class)
+                    setResult(Constants.RESULTCODE10001, new Intent(getActivity(), CheckOrderActivity.class)
                             .putExtra("CoalQuality", model));
                     finish();
                 });

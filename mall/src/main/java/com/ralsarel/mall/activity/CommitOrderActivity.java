@@ -19,6 +19,7 @@ import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.ralsarel.mall.R;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanAddress;
 import com.ralsarel.mall.bean.BeanColliery;
 import com.ralsarel.mall.bean.BeanCompanyInfo;
@@ -303,7 +304,7 @@ public class CommitOrderActivity extends BaseActivity implements DatePickerDialo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == 10001) {
+        if (requestCode == 101 && resultCode == Constants.RESULTCODE10001) {
             DialogUtils.getInstance().addressAdapter.refresh(App.listAddress);
         }
     }
@@ -546,7 +547,7 @@ public class CommitOrderActivity extends BaseActivity implements DatePickerDialo
                         // Event 6 is posted before navigation, and finish removes this form from
                         // the back stack so the submitted order cannot be sent twice from it. The
                         // success screen gets the colliery text under the "COLIRYNAME" key.
-                        PublicRequest.sendEvenBusMess("", 6);
+                        PublicRequest.sendEvenBusMess("", Constants.MESSAGESTATUS6);
                         startActivity(new Intent(getActivity(), CommitSuccessActivity.class)
                                 .putExtra("INTENTTAG", info)
                                 .putExtra("COLIRYNAME", txt_coal_address.getText().toString().trim()));

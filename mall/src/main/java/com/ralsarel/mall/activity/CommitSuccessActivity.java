@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.jaeger.library.StatusBarUtil;
 import com.jakewharton.rxbinding.view.RxView;
 import com.ralsarel.mall.R;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanOrderCreated;
 import com.ralsarel.mall.util.FormatUtil;
 import com.ralsarel.mall.util.PublicRequest;
@@ -81,7 +82,7 @@ public class CommitSuccessActivity extends BaseActivity {
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // The event is posted before MainActivity is started.
-                    PublicRequest.sendEvenBusMess("", 3);
+                    PublicRequest.sendEvenBusMess("", Constants.MESSAGESTATUS3);
                     startActivity(new Intent(getActivity(), MainActivity.class));
                 });
 

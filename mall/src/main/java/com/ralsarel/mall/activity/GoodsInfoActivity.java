@@ -310,7 +310,7 @@ public class GoodsInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Constants.MessageEvent messageEvent) {
-        if (messageEvent.getFlag() == 3) {
+        if (messageEvent.getFlag() == Constants.MESSAGESTATUS3) {
             finish();
         } else if (messageEvent.getFlag() == 0) {
             if (!TextUtils.isEmpty(App.getToken()))
@@ -367,7 +367,7 @@ public class GoodsInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == 10001) {
+        if (requestCode == 101 && resultCode == Constants.RESULTCODE10001) {
             DialogUtils.getInstance().addressAdapter.refresh(App.listAddress);
         }
     }

@@ -126,19 +126,19 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Constants.MessageEvent event) {
-        if (event.getFlag() == 1 || event.getFlag() == 2) {  //刷新当前位置
+        if (event.getFlag() == Constants.MESSAGESTATUS1 || event.getFlag() == Constants.MESSAGESTATUS2) {  //刷新当前位置
             homeFragment.reFreshLocation(event.getMessage(), event.getFlag());
-        } else if (event.getFlag() == 3) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS3) {
             navBarFrg.select(2);
             orderFragment.reFreshFragment("10");
         } else if (event.getFlag() == 0) {
             orderFragment.initData();
             meFragment.initData();
-        } else if (event.getFlag() == 401) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS401) {
             startActivity(new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } else if (event.getFlag() == 6) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS6) {
             orderFragment.reFreshFragment("10");
-        } else if (event.getFlag() == 5) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS5) {
             orderFragment.reFreshFragment(event.getMessage());
         }
     }
@@ -346,13 +346,13 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
         Constants.MessageEvent messageEvent1 = new Constants.MessageEvent();
         if (i == AMapException.CODE_AMAP_SUCCESS) {   //定位成功
             formatAddress = regeocodeResult.getRegeocodeAddress().getProvince() + regeocodeResult.getRegeocodeAddress().getCity();
-            messageEvent1.setFlag(1);
+            messageEvent1.setFlag(Constants.MESSAGESTATUS1);
             messageEvent1.setMessage(formatAddress);
             // Stops the periodic fixes once an address is known. Later fixes need startLocation
             // again. An answer that comes after onDestroy finds the client already gone.
             if (mLocationClient != null) mLocationClient.stopLocation();
         } else {
-            messageEvent1.setFlag(2);
+            messageEvent1.setFlag(Constants.MESSAGESTATUS2);
             messageEvent1.setMessage("定位失败");
         }
         EventBus.getDefault().post(messageEvent1);

@@ -221,7 +221,7 @@ public class OrderInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Constants.MessageEvent messageEvent) {
-        if (messageEvent.getFlag() == 6) {
+        if (messageEvent.getFlag() == Constants.MESSAGESTATUS6) {
             finish();
         }
     }
@@ -807,7 +807,7 @@ public class OrderInfoActivity extends BaseActivity {
                     public void onSuccess(BeanEmpty beanEmpty) {
                         ToastUtil.show("取消成功");
                         // Broadcasts flag 5 with the order's status string, then closes the page.
-                        PublicRequest.sendEvenBusMess(status, 5);
+                        PublicRequest.sendEvenBusMess(status, Constants.MESSAGESTATUS5);
                         finish();
 
                     }
@@ -858,7 +858,7 @@ public class OrderInfoActivity extends BaseActivity {
                         ToastUtil.show("支付成功");
                         // Same broadcast as a successful cancel: flag 5 with the status string,
                         // then the page closes.
-                        PublicRequest.sendEvenBusMess(status, 5);
+                        PublicRequest.sendEvenBusMess(status, Constants.MESSAGESTATUS5);
                         finish();
                     }
 
