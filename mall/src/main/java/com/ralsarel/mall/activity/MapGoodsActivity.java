@@ -253,8 +253,7 @@ public class MapGoodsActivity extends BaseActivity implements
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         // The returned bitmap belongs to the view's drawing cache, not to a fresh copy.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 

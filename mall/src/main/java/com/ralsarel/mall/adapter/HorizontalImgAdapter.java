@@ -37,8 +37,7 @@ public class HorizontalImgAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (imgUrls != null && imgUrls.size() > 0) {
-            int i = imgUrls.size();
-            return i;
+            return imgUrls.size();
         } else {
             return 0;
         }

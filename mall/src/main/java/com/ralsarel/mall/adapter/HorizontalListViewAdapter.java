@@ -39,8 +39,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (beanHomePageGoodsList != null && beanHomePageGoodsList.size() > 0) {
-            int i = beanHomePageGoodsList.size();
-            return i;
+            return beanHomePageGoodsList.size();
         } else {
             return 0;
         }
