@@ -76,7 +76,7 @@ public class MyMoneyCircleView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // This runs only while the radius is still -1, so later size changes keep the first
         // derived radius. For example, a 300x200 view with a 9px stroke gives 200/2 - 9 = 91.
-        if(mRadius == -1){
+        if(mRadius == DEFAULT_RADIUS){
             mRadius = Math.min(w,h)/2 - mCircleWidth;
         }
         mCirRect = new RectF(w/2 - mRadius,h/2 - mRadius,w/2 + mRadius, h/2 + mRadius);
