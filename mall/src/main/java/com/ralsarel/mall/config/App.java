@@ -23,7 +23,7 @@ public class App extends Application {
     private static UserBean userBean;
     private static BeanCompanyInfo beanCompanyInfo;
 
-    /** The user's delivery addresses, filled by MainActivity. */
+    /** The user's delivery addresses, filled by MainActivity, AddressListActivity and GoodsInfoActivity. */
     public static List<BeanAddress> listAddress = new ArrayList<>();
 
     @Override
