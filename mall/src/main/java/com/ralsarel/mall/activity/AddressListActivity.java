@@ -21,6 +21,7 @@ import com.ralsarel.mall.R;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
 import com.ralsarel.mall.adapter.SmartViewHolder;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanAddress;
 import com.ralsarel.mall.bean.ListData;
 import com.ralsarel.mall.config.ApiManager;
@@ -108,7 +109,7 @@ public class AddressListActivity extends BaseActivity
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, BeanAddress model, final int position)
             {
-                LinearLayout linearLayout = (LinearLayout) holder.findViewById(R.id.layout_swipe);
+                LinearLayout linearLayout = holder.findViewById(R.id.layout_swipe);
                 // The first child of the swipe layout is set to the full screen width, so the row
                 // content fills the screen before any slide.
                 LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) linearLayout.getChildAt(0).getLayoutParams();//item父布局
@@ -160,7 +161,7 @@ public class AddressListActivity extends BaseActivity
 
     private void doBack(){
         if(TextUtils.equals(tag,"commitOrder")){
-            setResult(10001,new Intent(getActivity(),CommitOrderActivity.class));
+            setResult(Constants.RESULTCODE10001,new Intent(getActivity(),CommitOrderActivity.class));
         }
     }
     /**

@@ -18,6 +18,7 @@ import com.ralsarel.mall.R;
 import com.ralsarel.mall.adapter.BaseRecyclerAdapter;
 import com.ralsarel.mall.adapter.SmartViewHolder;
 import com.ralsarel.mall.base.CommonCallBack;
+import com.ralsarel.mall.base.Constants;
 import com.ralsarel.mall.bean.BeanCoalQuality;
 import com.ralsarel.mall.config.ApiManager;
 import com.ralsarel.mall.model.BaseSubscriber;
@@ -72,12 +73,12 @@ public class CoalQualityActivity extends BaseActivity {
             protected void onBindViewHolder(SmartViewHolder holder, BeanCoalQuality model, int position) {
                 holder.text(R.id.txt_name, model.getNormTitle());
                 holder.text(R.id.txt_address, model.getSn());
-                LinearLayout linearLayout = (LinearLayout) holder.findViewById(R.id.ll_coal);
+                LinearLayout linearLayout = holder.findViewById(R.id.ll_coal);
                 linearLayout.setOnClickListener(view -> {
                     // The caller reads code 10001 and the "CoalQuality" extra. setResult returns
                     // this Intent to whichever activity started this one, so the class named in it
                     // plays no part in delivery.
-                    setResult(10001, new Intent(getActivity(), CheckOrderActivity.class)
+                    setResult(Constants.RESULTCODE10001, new Intent(getActivity(), CheckOrderActivity.class)
                             .putExtra("CoalQuality", model));
                     finish();
                 });

@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -125,19 +126,19 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Constants.MessageEvent event) {
-        if (event.getFlag() == 1 || event.getFlag() == 2) {  //刷新当前位置
+        if (event.getFlag() == Constants.MESSAGESTATUS1 || event.getFlag() == Constants.MESSAGESTATUS2) {  //刷新当前位置
             homeFragment.reFreshLocation(event.getMessage(), event.getFlag());
-        } else if (event.getFlag() == 3) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS3) {
             navBarFrg.select(2);
             orderFragment.reFreshFragment("10");
         } else if (event.getFlag() == 0) {
             orderFragment.initData();
             meFragment.initData();
-        } else if (event.getFlag() == 401) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS401) {
             startActivity(new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } else if (event.getFlag() == 6) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS6) {
             orderFragment.reFreshFragment("10");
-        } else if (event.getFlag() == 5) {
+        } else if (event.getFlag() == Constants.MESSAGESTATUS5) {
             orderFragment.reFreshFragment(event.getMessage());
         }
     }
@@ -343,15 +344,15 @@ public class MainActivity extends BaseActivity implements TraceStatusListener, G
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         Constants.MessageEvent messageEvent1 = new Constants.MessageEvent();
-        if (i == 1000) {   //定位成功
+        if (i == AMapException.CODE_AMAP_SUCCESS) {   //定位成功
             formatAddress = regeocodeResult.getRegeocodeAddress().getProvince() + regeocodeResult.getRegeocodeAddress().getCity();
-            messageEvent1.setFlag(1);
+            messageEvent1.setFlag(Constants.MESSAGESTATUS1);
             messageEvent1.setMessage(formatAddress);
             // Stops the periodic fixes once an address is known. Later fixes need startLocation
             // again. An answer that comes after onDestroy finds the client already gone.
             if (mLocationClient != null) mLocationClient.stopLocation();
         } else {
-            messageEvent1.setFlag(2);
+            messageEvent1.setFlag(Constants.MESSAGESTATUS2);
             messageEvent1.setMessage("定位失败");
         }
         EventBus.getDefault().post(messageEvent1);

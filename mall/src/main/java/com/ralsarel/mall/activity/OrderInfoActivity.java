@@ -221,7 +221,7 @@ public class OrderInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Constants.MessageEvent messageEvent) {
-        if (messageEvent.getFlag() == 6) {
+        if (messageEvent.getFlag() == Constants.MESSAGESTATUS6) {
             finish();
         }
     }
@@ -537,11 +537,11 @@ public class OrderInfoActivity extends BaseActivity {
 
             BeanOrderConfirm beanOrderConfirm = orderConfirmList.get(i);
             View gridView = LayoutInflater.from(getActivity()).inflate(R.layout.item_orderconfirm, null);
-            TextView txt_good_name = (TextView) gridView.findViewById(R.id.txt_good_name);
-            TextView txt_good_price = (TextView) gridView.findViewById(R.id.txt_good_price);
-            TextView txt_good_price2 = (TextView) gridView.findViewById(R.id.txt_good_price2);
-            TextView txt_good_time = (TextView) gridView.findViewById(R.id.txt_good_time);
-            TextView label2 = (TextView) gridView.findViewById(R.id.label2);
+            TextView txt_good_name = gridView.findViewById(R.id.txt_good_name);
+            TextView txt_good_price = gridView.findViewById(R.id.txt_good_price);
+            TextView txt_good_price2 = gridView.findViewById(R.id.txt_good_price2);
+            TextView txt_good_time = gridView.findViewById(R.id.txt_good_time);
+            TextView label2 = gridView.findViewById(R.id.label2);
 
             // Equal before and after prices get the raised label. Only a strictly lower after
             // price shows the lowered label.
@@ -807,7 +807,7 @@ public class OrderInfoActivity extends BaseActivity {
                     public void onSuccess(BeanEmpty beanEmpty) {
                         ToastUtil.show("取消成功");
                         // Broadcasts flag 5 with the order's status string, then closes the page.
-                        PublicRequest.sendEvenBusMess(status, 5);
+                        PublicRequest.sendEvenBusMess(status, Constants.MESSAGESTATUS5);
                         finish();
 
                     }
@@ -858,7 +858,7 @@ public class OrderInfoActivity extends BaseActivity {
                         ToastUtil.show("支付成功");
                         // Same broadcast as a successful cancel: flag 5 with the status string,
                         // then the page closes.
-                        PublicRequest.sendEvenBusMess(status, 5);
+                        PublicRequest.sendEvenBusMess(status, Constants.MESSAGESTATUS5);
                         finish();
                     }
 
